@@ -7,9 +7,10 @@ package config;
 public class Constant {
     /**
      * Base address that every path below is appended to, so each path starts with a slash and this
-     * value ends without one.
+     * value ends without one. The JVM property school.host replaces it (runs and tests point it at
+     * the school stand-in on this machine).
      */
-    public static String STATE_HOST = "http://203.0.113.10:8001/school";
+    public static String STATE_HOST = System.getProperty("school.host", "http://203.0.113.10:8001/school");
     public static String Login = "/mobile/dologin";
     public static String EVALUATE_CLASS = "/mobile/find_class_member";
     public static String YEAR_CLASS_LIST = "/mobile/get_find_menu_mess";

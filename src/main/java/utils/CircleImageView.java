@@ -1,0 +1,45 @@
+package utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.example.schoolfortongbaoyujie.R;
+
+/**
+ * 圆形头像：任何图片（包括Glide渐变时的TransitionDrawable）都裁成圆形显示，外加一圈边框
+ */
+public class CircleImageView extends ImageView {
+	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Path clip = new Path();
+	private final int borderWidth;
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
+		borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+		borderPaint.setColor(a.getColor(R.styleable.CircleImageView_border_color, 0xff000000));
+		a.recycle();
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setStrokeWidth(borderWidth);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float cx = getWidth() / 2f, cy = getHeight() / 2f;
+		float radius = Math.min(cx, cy);
+		clip.reset();
+		clip.addCircle(cx, cy, radius, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+		if (borderWidth > 0) {
+			canvas.drawCircle(cx, cy, radius - borderWidth / 2f, borderPaint);
+		}
+	}
+}

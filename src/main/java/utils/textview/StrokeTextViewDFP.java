@@ -1,0 +1,18 @@
+package utils.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import utils.StrokeTextView;
+import utils.frame.MyApplication;
+
+/**
+ * 描边文字，默认使用 MyApplication.dfpTypeface 字体
+ */
+public class StrokeTextViewDFP extends StrokeTextView {
+
+	public StrokeTextViewDFP(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setTypeface(MyApplication.dfpTypeface);
+	}
+}

@@ -1,0 +1,18 @@
+package utils.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import utils.StrokeTextView;
+import utils.frame.MyApplication;
+
+/**
+ * 描边文字，默认使用 MyApplication.hYkTypeface 字体
+ */
+public class StrokeTextViewHYK extends StrokeTextView {
+
+	public StrokeTextViewHYK(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setTypeface(MyApplication.hYkTypeface);
+	}
+}
