@@ -1050,6 +1050,8 @@ public final class R {
         public static final int viewcenter = 2131099850;
         public static final int viewpager = 2131099651;
         public static final int webview = 2131099649;
+        public static final int work_item3_image = 2131099974;
+        public static final int work_item3_time = 2131099975;
         public static final int xiao_sumbit = 2131099922;
         public static final int xiao_title_exit = 2131099919;
         public static final int xiao_title_name = 2131099920;

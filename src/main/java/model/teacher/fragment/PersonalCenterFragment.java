@@ -22,6 +22,8 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import model.student.TechnicalSupport;
+
 import utils.CircleImageView;
 import utils.SPUserInfo;
 import utils.SharePreferenceUtil;
@@ -96,7 +98,7 @@ public class PersonalCenterFragment extends Fragment {
         jishu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(),TechnicalActivity.class);
+                Intent intent = new Intent(getActivity(),TechnicalSupport.class);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,86 @@
+package support;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.schoolfortongbaoyujie.R;
+
+import config.Constant;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import model.teacher.Login;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import school.SchoolServer;
+import utils.SPUserInfo;
+
+/**
+ * Base of the app's tests: a fresh school stand-in for each test on the school.host address, and
+ * a fresh stored user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SchoolTest {
+	protected SchoolServer server;
+
+	@Before
+	public void startSchool() throws Exception {
+		int port = URI.create(System.getProperty("school.host", "http://127.0.0.1:18001/school")).getPort();
+		server = new SchoolServer(new File(SchoolServer.DEFAULT_DATA)).start(port);
+		Constant.STATE_HOST = server.baseUrl();
+		for (String name : new String[] { "instance", "sp" }) {
+			Field f = SPUserInfo.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	@After
+	public void stopSchool() {
+		server.stop();
+	}
+
+	/** Runs the main looper, on its simulated clock, until the condition holds (about 10 s at most). */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				// Real time passes for the network threads meanwhile.
+				new CountDownLatch(1).await(10, TimeUnit.MILLISECONDS);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Logs in through the login screen and answers the intent of the main screen it starts. */
+	public static Intent logIn(String account, String password) {
+		final Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name)).setText(account);
+		((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
