@@ -55,6 +55,25 @@ public class SchoolData {
 		return null;
 	}
 
+	/** A teacher or a student by id (their ids don't overlap), or null. */
+	public JSONObject user(Object id) {
+		JSONObject teacher = find("teachers", "id", id);
+		return teacher != null ? teacher : find("students", "id", id);
+	}
+
+	/** A student's credit: the sum of all the scores stored for the student. */
+	public int total(int stuId) {
+		return sum(e -> e.getIntValue("stuId") == stuId);
+	}
+
+	/** The level {game_grade, dan} a credit reaches: every danScore points is one dan. */
+	public int[] level(int credit) {
+		JSONObject levels = root.getJSONObject("levels");
+		int perGrade = levels.getIntValue("dansPerGrade"), grades = levels.getIntValue("grades");
+		int dans = Math.min(Math.max(credit, 0) / levels.getIntValue("danScore"), grades * perGrade - 1);
+		return new int[] { dans / perGrade + 1, dans % perGrade + 1 };
+	}
+
 	public LocalDateTime now() {
 		return LocalDateTime.now(clock);
 	}

@@ -2,7 +2,7 @@
  * Stand-in for the school's server, which can't be had. It serves the app's calls under
  * /school/mobile/ from the seed data in stubs/school/school.json, keeps what the calls store while it
  * runs, and serves the files under stubs/school/files (photos, card images, the APK) under /school/.
- * Each area's calls live in their own class (LoginApi, ...) and register their paths here.
+ * Each area's calls live in their own class (LoginApi, AccountApi, ...) and register their paths here.
  * Parameters are read from the query string and from a form body, for GET and POST alike.
  *
  * Alone: mvn -q compile exec:java -Dexec.mainClass=school.SchoolServer [-Dexec.args=PORT]
@@ -47,6 +47,9 @@ public class SchoolServer {
 		data = new SchoolData(JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()),
 				StandardCharsets.UTF_8)));
 		LoginApi.register(this);
+		AccountApi.register(this);
+		TeacherApi.register(this);
+		RankingApi.register(this);
 	}
 
 	public void register(String path, Api api) {
