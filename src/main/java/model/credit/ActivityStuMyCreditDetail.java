@@ -265,6 +265,11 @@ public class ActivityStuMyCreditDetail extends Activity {
 				// These are stored so a later period change from the popup reuses this category.
 				courseId = gList.get(arg2).getId();
 				coursetype = gList.get(arg2).getType();
+				//回传所选分类，学分页返回后按它重新加载
+				Intent back = new Intent();
+				back.putExtra("option", courseId);
+				back.putExtra("type", coursetype);
+				setResult(RESULT_OK, back);
 				// The selected category is queried with the period chosen last (indexTime), so
 				// changing category does not reset the period.
 				getLoadStuScore(stuId, classId,gList.get(arg2).getType(),indexTime,gList.get(arg2).getId());
