@@ -327,6 +327,7 @@ public class ActivityStuMyCreditDetail extends Activity {
 						// The adapter holds this same list object. It is cleared and refilled
 						// rather than replaced so notifyDataSetChanged shows the new rows.
 						list.clear();
+						adapter.notifyDataSetChanged();
 						System.out.println("学分明细"+result);
 						try {
 							JSONObject json = new JSONObject(result);
