@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.Predicate;
 
 public class SchoolData {
@@ -24,6 +25,8 @@ public class SchoolData {
 	public final JSONObject root;
 	/** The server's clock: evaluations are dated and periods are counted by it. */
 	public Clock clock = Clock.systemDefaultZone();
+	/** The server's dice: the lottery's cards are drawn with it. */
+	public Random random = new Random();
 	private int nextEvaluationId = 1;
 
 	SchoolData(JSONObject root) {
