@@ -184,6 +184,7 @@ public class KaPianShouJi extends Activity implements NavigationView.NavigationL
 							if(drawCount.equals("0")){
 								choujiangshu.setVisibility(View.GONE);
 							}else{
+							choujiangshu.setVisibility(View.VISIBLE);
 							choujiangshu.setText(drawCount);
 							}
 						} catch (JSONException e) {

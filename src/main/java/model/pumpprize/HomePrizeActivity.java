@@ -290,7 +290,6 @@ public class HomePrizeActivity extends Activity {
 
 	private void DownLoadfile(String url) {
 
-		MyApplication.cardList2.add(url);
 		final String FileUrl = Constant.STATE_HOST + "/" + url;
 		// 获得存储卡的路径
 		File filePath = Environment.getExternalStorageDirectory();
@@ -305,6 +304,7 @@ public class HomePrizeActivity extends Activity {
 		final File file = new File(myDir, fileName);
 		if (file.exists()) {
 			MyApplication.cardList.add(file.getAbsolutePath());
+			MyApplication.cardList2.add(url);
 			System.out.println("===" + MyApplication.cardList.size());
 			if (MyApplication.cardList.size() == 8) {
 				mHandler.sendEmptyMessage(1);
@@ -319,6 +319,7 @@ public class HomePrizeActivity extends Activity {
 								System.out.println(file.getAbsolutePath());
 								System.out.println("===" + MyApplication.cardList.size());
 								MyApplication.cardList.add(file.getAbsolutePath());
+								MyApplication.cardList2.add(url);
 								if (MyApplication.cardList.size() == 8){
 									mHandler.sendEmptyMessage(1);
 									}
