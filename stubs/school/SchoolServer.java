@@ -51,6 +51,7 @@ public class SchoolServer {
 		TeacherApi.register(this);
 		RankingApi.register(this);
 		CreditApi.register(this);
+		CardApi.register(this);
 	}
 
 	public void register(String path, Api api) {
