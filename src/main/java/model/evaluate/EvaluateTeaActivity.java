@@ -164,12 +164,16 @@ public class EvaluateTeaActivity extends Activity {
 		super.onResume();
 		// onResume also runs right after onCreate, so on first start the elective data is
 		// requested twice, and the class member list is requested before kechenId has been set by
-		// getDatas.
+		// getDatas. A class reloads the grid it shows: students or teams.
 		if (typeString.equals("1")) {
 			relayout.setVisibility(View.VISIBLE);
 			classbean = (TeaPJclass.MyEvaluationClasssBean) getIntent()
 					.getSerializableExtra("classinfo");
-			getData();
+			if (xiaoString.equals("1")){
+				getData();
+			}else{
+				getXiaoData();
+			}
 		} else {
 			relayout.setVisibility(View.GONE);
 			xuanbean = (TeaPJclass.MySelectiveCourseClasssBean) getIntent()
@@ -223,8 +227,8 @@ public class EvaluateTeaActivity extends Activity {
 							if (addevalList!=null && addevalList.size()>0) {
 								evalList.clear();
 								evalList.addAll(addevalList);
-								// The score cap comes from the first scheme, not the selected one,
-								// and getDatas(ExpandableListView) sets it the same way.
+								// Scheme 0 becomes current here; getDatas(ExpandableListView) takes the
+								// cap of the scheme current when the criteria popup opens.
 								maxscore=evalList.get(0).getMaxscore();
 								kecheng.setText(evalList.get(0).getEvaluationName());
 								kechenId=evalList.get(0).getId()+"";
@@ -684,9 +688,7 @@ public class EvaluateTeaActivity extends Activity {
 					}
 					inintpopul();
 				} else {
-					// For electives optionId always comes from the first entry in xuanList,
-					// whichever group was clicked.
-					optionId = xuanList.get(0).getS_id()+ "";
+					// For electives optionId was set by getXuanDatas from the matching entry.
 					scoreId = xuanclist.get(arg2).get(arg3).getS_id() + "";
 					score = xuanclist.get(arg2).get(arg3).getS_score();
 					sorces=score+"";
@@ -908,12 +910,12 @@ public class EvaluateTeaActivity extends Activity {
 							if (addevalList!=null && addevalList.size()>0) {
 								evalList.clear();
 								evalList.addAll(addevalList);
-								maxscore=evalList.get(0).getMaxscore();
 								for(int i=0;i<evalList.size();i++){
 									// Only the items of the scheme whose name matches the chosen
 									// one (kechensString) are gathered, so two schemes with the
 									// same name would both be merged in.
 									if(kechensString.equals(evalList.get(i).getEvaluationName())){
+										maxscore=evalList.get(i).getMaxscore();
 										for(int j=0;j<evalList.get(i).getEva_item().size();j++){
 											EvalAllBean.EvaItemBean evaItemBean=new EvalAllBean.EvaItemBean();
 											evaItemBean=evalList.get(i).getEva_item().get(j);
@@ -1015,9 +1017,10 @@ public class EvaluateTeaActivity extends Activity {
 								xuanList.addAll(addxuanList);
 								for(int i=0;i<xuanList.size();i++){
 									// Only the elective whose parentId matches the course id
-									// passed in is expanded, and maxscore is taken from that one.
+									// passed in is expanded; maxscore and optionId are taken from that one.
 									if(idString.equals(xuanList.get(i).getParentId()+"")){
 										maxscore=xuanList.get(i).getMaxscore();
+										optionId=xuanList.get(i).getS_id()+"";
 										for(int j=0;j<xuanList.get(i).getS_children().size();j++){
 											XuanXiuBean.SChildrenBean sBean=new XuanXiuBean.SChildrenBean();
                                             sBean=xuanList.get(i).getS_children().get(j);
@@ -1190,6 +1193,7 @@ public class EvaluateTeaActivity extends Activity {
 									@Override
 									public void onItemClick(AdapterView<?> arg0, View arg1,
 											int arg2, long arg3) {
+										list2.clear();
 										itemList.clear();
 										adsevalList.clear();
 										clist1.clear();

@@ -230,6 +230,7 @@ public class EvaluateTeaAllActivity extends Activity{
      */
     private void inititem2() {
         stuidss ="";
+        list2.clear();
         if (EvaluateXuanTeaAdapter.getIsSelected().size() > 0) {
             for (int i = 0; i < EvaluateXuanTeaAdapter.getIsSelected().size(); i++) {
                 if (EvaluateXuanTeaAdapter.getIsSelected().get(i) == true) {
@@ -320,9 +321,8 @@ public class EvaluateTeaAllActivity extends Activity{
                     }
                     inintpopul();
                 }else{
-                    // In selective mode the option id is always taken from the first top-level
-                    // entry, whichever group was tapped.
-                    optionId = xuanList.get(0).getS_id()+"";
+                    // In selective mode the option id was set by getXuanDatas from the matching
+                    // entry.
                     scoreId = xuanclist.get(groupPosition).get(childPosition).getS_id()+"";
                     score = xuanclist.get(groupPosition).get(childPosition).getS_score();
                     sorces = score+"";                    
@@ -508,6 +508,7 @@ public class EvaluateTeaAllActivity extends Activity{
                                 for(int i=0;i<xuanList.size();i++){
                                     if(stringss.equals(xuanList.get(i).getParentId()+"")){
                                         maxscore = xuanList.get(i).getMaxscore();
+                                        optionId = xuanList.get(i).getS_id()+"";
                                         for(int j=0;j<xuanList.get(i).getS_children().size();j++){
                                             XuanXiuBean.SChildrenBean evalBean = new XuanXiuBean.SChildrenBean();
                                             // The new bean is discarded. The parsed object itself
@@ -599,11 +600,11 @@ public class EvaluateTeaAllActivity extends Activity{
                             if (addevalList!=null && addevalList.size()>0) {
                                 evalList.clear();
                                 evalList.addAll(addevalList);
-                                maxscore = evalList.get(0).getMaxscore();
                                 for(int i=0;i<evalList.size();i++){
                                     // kechenId is compared as a string against the course id. A
                                     // null kechenId throws here.
                                     if(kechenId.equals(evalList.get(i).getId()+"")){
+                                        maxscore = evalList.get(i).getMaxscore();
                                         for(int j=0;j<evalList.get(i).getEva_item().size();j++){
                                             EvalAllBean.EvaItemBean evalBean = new EvalAllBean.EvaItemBean();
                                             evalBean = evalList.get(i).getEva_item().get(j);
@@ -819,7 +820,6 @@ public class EvaluateTeaAllActivity extends Activity{
                     dataChanged();
                 }
                 tv_show.setVisibility(View.GONE);
-                list2.clear();
                 itemList.clear();
                 adsevalList.clear();
                 clist1.clear();
@@ -968,6 +968,7 @@ public class EvaluateTeaAllActivity extends Activity{
      */
     private void inititem() {
         stuidss ="";
+        list2.clear();
         if (EvaluateTeaAdapter.getIsSelected().size() > 0) {
             for (int i = 0; i < EvaluateTeaAdapter.getIsSelected().size(); i++) {
                 if (EvaluateTeaAdapter.getIsSelected().get(i) == true) {

@@ -43,7 +43,7 @@ public class HistroyActivity extends Activity {
     private ListviewAdapter adapter;
     /**
      * Paging state shared by both pull directions. pageIndex starts at 1 for the first request.
-     * pageNumber starts at 2, so the first footer pull (pageIndex 2) still sends a request.
+     * pageNumber is the last page that may hold rows, set from each page received.
      */
     private int pageSize = 10;//每页显示数目
     private int pageIndex = 1;//当前页数
@@ -86,18 +86,11 @@ public class HistroyActivity extends Activity {
                             // A null or empty page leaves the list and adapter untouched.
                             if(addlist != null){
                                 if(addlist.size() > 0){
-                                    for (int i = 0 ; i < addlist.size() ;i++){
-                                        // The check runs once per item. A short page raises
-                                        // pageNumber by its size: with pageSize 10, a 3-item page
-                                        // adds 3. A full page of 10 adds nothing.
-                                        if(addlist.size() != pageSize ){
-                                            pageNumber++;
-                                        }
-                                        // The list is replaced by the current page, not appended
-                                        // to, so it only holds the latest page.
-                                        list.clear();
-                                        list.addAll(addlist);
-                                    }
+                                    // A full page may have a next one; a short page is the last.
+                                    pageNumber = addlist.size() == pageSize ? pageIndex + 1 : pageIndex;
+                                    // The page is added to the rows shown; a header pull emptied
+                                    // them first.
+                                    list.addAll(addlist);
                                     // Each response builds a new adapter rather than reusing the
                                     // old one.
                                     adapter = new ListviewAdapter(HistroyActivity.this,list);

@@ -78,7 +78,7 @@ public class SeekNumActivity extends Activity {
     private SeekNumBean seekNumBean; //解析成对象得到分数
     private int pageIndex = 1;//当前页数
     /**
-     * pageNumber starts at 2, so the first footer pull (pageIndex 2) still sends a request.
+     * The last page that may hold rows, set from each page received.
      */
     private int pageNumber = 2;//总页数
     private Callback.Cancelable cancelable;
@@ -137,16 +137,11 @@ public class SeekNumActivity extends Activity {
                             }else {
                                 jianfen.setText(seekNumBean.getNegative() + "分");
                             }
-                            // The check runs once per item. A short page raises pageNumber by its
-                            // size: with pageSize 10, a 4-item page adds 4.
-                            for ( int i = 0 ; i < addlist.size() ; i++){
-                                if(addlist.size() != pageSize ){
-                                    pageNumber++;
-                                }
-                                // The list is replaced by the current page, not appended to.
-                                list.clear();
-                                list.addAll(addlist);
-                            }
+                            // A full page may have a next one; a short page is the last.
+                            pageNumber = addlist.size() == pageSize ? pageIndex + 1 : pageIndex;
+                            // The page is added to the rows shown; a header pull or a period
+                            // switch emptied them first.
+                            list.addAll(addlist);
                             // The adapter is rebuilt on every response, even for an empty page.
                             adapter = new SeekNumAdapter(SeekNumActivity.this, list);
                             listView.setAdapter(adapter);
@@ -302,12 +297,13 @@ public class SeekNumActivity extends Activity {
         TextView text3 = (TextView) view.findViewById(R.id.seek_text3);
 
         // Each option sets the label, dateType and titles, then empties both lists and fetches
-        // again. pageIndex is left at its current value.
+        // the period's first page.
         text1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 benzhou.setText("本周");
                 dateType ="1";
+                pageIndex = 1;
                 title.setText("本周得分");
                 weekstype.setText("本周");
                 list.clear();
@@ -322,6 +318,7 @@ public class SeekNumActivity extends Activity {
             public void onClick(View view) {
                 benzhou.setText("上周");
                 dateType ="2";
+                pageIndex = 1;
                 title.setText("上周得分");
                 weekstype.setText("上周");
                 list.clear();
@@ -337,6 +334,7 @@ public class SeekNumActivity extends Activity {
             public void onClick(View view) {
                 benzhou.setText("本月");
                 dateType = "3";
+                pageIndex = 1;
                 title.setText("本月得分");
                 weekstype.setText("本月");
                 list.clear();
