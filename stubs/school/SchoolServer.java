@@ -52,6 +52,7 @@ public class SchoolServer {
 		RankingApi.register(this);
 		CreditApi.register(this);
 		CardApi.register(this);
+		EvaluationApi.register(this);
 	}
 
 	public void register(String path, Api api) {
