@@ -108,12 +108,12 @@ public class Img2Binary
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 20, baos);
 		int options = 100;
-		// Loops while the PNG is over 1024 KB. Because PNG ignores quality, size does not shrink,
-		// and options goes negative after eleven passes, which makes compress throw.
+		// While the image is over 1024 KB it is re-encoded as JPEG at a quality lowered by 10 each
+		// pass (PNG would ignore the quality and never shrink).
 		while (baos.toByteArray().length / 1024 > 1024)
 		{
 			baos.reset();
-			image.compress(Bitmap.CompressFormat.PNG, options, baos);
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
 		}
 		System.out.println("---SIZE:" + baos.toByteArray().length / 1024);

@@ -61,9 +61,8 @@ public class ClasslistviewAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Positions 0, 1 and 2 show re_img with a medal and hide mingci. No branch restores mingci
-		// or hides re_img for later positions, so a recycled view from a top-three row keeps the
-		// medal and the hidden rank.
+		// Positions 0, 1 and 2 show re_img with a medal and hide mingci; later positions hide re_img
+		// and show mingci again, since a recycled view may come from a top-three row.
 		if (position == 0) {
 			viewHolder.re_img.setVisibility(View.VISIBLE);
 			viewHolder.img.setBackgroundResource(R.drawable.first);
@@ -78,6 +77,10 @@ public class ClasslistviewAdapter extends BaseAdapter {
 			viewHolder.re_img.setVisibility(View.VISIBLE);
 			viewHolder.img.setBackgroundResource(R.drawable.third);
 			viewHolder.mingci.setVisibility(View.GONE);
+		}
+		if (position > 2) {
+			viewHolder.re_img.setVisibility(View.GONE);
+			viewHolder.mingci.setVisibility(View.VISIBLE);
 		}
 		
 		viewHolder.mingci.setText(mlist.get(position).getRanking());
