@@ -1,8 +1,10 @@
 package utils.frame;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,17 @@ public class MyApplication extends Application {
 		initTypeface(getAssets());
 		// Must run before any XutilsTask request, because x.http() depends on this initialisation.
 		x.Ext.init(this);
+		// 未捕获的异常：打开程序闪退界面，结束出错的进程
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable ex) {
+				ex.printStackTrace();
+				Intent intent = new Intent(MyApplication.this, AppErrorActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent);
+				Process.killProcess(Process.myPid());
+			}
+		});
 	}
 
 	public static void initTypeface(AssetManager asset) {
