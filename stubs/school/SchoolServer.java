@@ -53,6 +53,7 @@ public class SchoolServer {
 		CreditApi.register(this);
 		CardApi.register(this);
 		EvaluationApi.register(this);
+		QueryApi.register(this);
 	}
 
 	public void register(String path, Api api) {
