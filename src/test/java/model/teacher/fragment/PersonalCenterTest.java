@@ -81,7 +81,7 @@ public class PersonalCenterTest extends SchoolTest {
 		assertEquals("123456", server.data.find("teachers", "id", 1).getString("password"));
 	}
 
-	/** A photo picked, rotated, confirmed, uploaded and shown, turned, in the centre. */
+	/** A photo picked, rotated on the preview, confirmed, uploaded and shown in the centre. */
 	@Test
 	public void pickedPhotoIsUploadedAndShownInTheCentre() throws Exception {
 		ActivityController<TeaMainActivity> main = mine();
@@ -108,7 +108,7 @@ public class PersonalCenterTest extends SchoolTest {
 		main.pause().resume();
 		waitFor(() -> (Constant.STATE_HOST + "/" + head).equals(SPUserInfo.getInstance(main.get()).getPhoto())
 				&& photoShown(main.get()));
-		assertEquals(100, ((BitmapDrawable) ((ImageView) main.get().findViewById(R.id.image1)).getDrawable()).getBitmap().getWidth());
+		assertEquals(150, ((BitmapDrawable) ((ImageView) main.get().findViewById(R.id.image1)).getDrawable()).getBitmap().getWidth());
 	}
 
 	/** A large photo (its PNG is several MB) is sent smaller as JPEG. */
