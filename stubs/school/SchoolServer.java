@@ -50,6 +50,7 @@ public class SchoolServer {
 		AccountApi.register(this);
 		TeacherApi.register(this);
 		RankingApi.register(this);
+		StudentApi.register(this);
 	}
 
 	public void register(String path, Api api) {
