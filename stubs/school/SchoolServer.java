@@ -54,6 +54,7 @@ public class SchoolServer {
 		CardApi.register(this);
 		EvaluationApi.register(this);
 		QueryApi.register(this);
+		StudentApi.register(this);
 	}
 
 	public void register(String path, Api api) {
