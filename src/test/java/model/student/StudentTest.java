@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,9 +43,6 @@ public abstract class StudentTest extends SchoolTest {
 		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
 		tearDown.setAccessible(true);
 		tearDown.invoke(null);
-		// Glide closes a resource's file descriptor by reflection into java.io, which Java 17 refuses
-		// without --add-opens; drawables then load through their stream alone.
-		Glide.get(RuntimeEnvironment.getApplication()).unregister(Integer.class, ParcelFileDescriptor.class);
 	}
 
 	/** Stores an evaluation of a class-101 student, dated by the stand-in's clock. */
