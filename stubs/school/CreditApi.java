@@ -141,18 +141,7 @@ class CreditApi {
 	static String[] names(SchoolData data, JSONObject e) {
 		boolean scheme = e.getString("type").equals("N");
 		JSONObject course = data.find(scheme ? "schemes" : "electives", "id", e.get("courseId"));
-		String[] names = { course.getString(scheme ? "evaluationName" : "name"), "", "" };
-		for (Object i : scheme ? course.getJSONArray("eva_item")
-				: course.getJSONObject("settings").getJSONArray("s_children")) {
-			JSONObject item = (JSONObject) i;
-			for (Object v : item.getJSONArray(scheme ? "eval_value" : "s_children")) {
-				JSONObject value = (JSONObject) v;
-				if (value.getString(scheme ? "id" : "s_id").equals(e.getString("scoreId"))) {
-					names[1] = item.getString(scheme ? "evaluationName" : "s_name");
-					names[2] = value.getString(scheme ? "name" : "s_name");
-				}
-			}
-		}
-		return names;
+		String[] scored = data.scored(e);
+		return new String[] { course.getString(scheme ? "evaluationName" : "name"), scored[0], scored[1] };
 	}
 }

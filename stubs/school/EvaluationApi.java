@@ -173,22 +173,13 @@ class EvaluationApi {
 	/** A record row: the class (or elective), the student, the item and the value chosen, the score. */
 	static JSONObject info(SchoolData data, JSONObject e) {
 		boolean n = "N".equals(e.getString("type"));
-		JSONObject course = n ? data.find("schemes", "id", e.get("courseId"))
-				: data.find("electives", "id", e.get("courseId")).getJSONObject("settings");
 		JSONObject row = new JSONObject();
 		row.put("classname", n ? data.find("classes", "classId", e.get("classId")).getString("name")
 				: data.find("electives", "id", e.get("courseId")).getString("name"));
 		row.put("stu_name", data.user(e.get("stuId")).getString("name"));
-		for (Object i : course.getJSONArray(n ? "eva_item" : "s_children")) {
-			JSONObject item = (JSONObject) i;
-			for (Object v : item.getJSONArray(n ? "eval_value" : "s_children")) {
-				JSONObject value = (JSONObject) v;
-				if (value.getString(n ? "id" : "s_id").equals(e.getString("scoreId"))) {
-					row.put("eval_sub_name", item.getString(n ? "evaluationName" : "s_name"));
-					row.put("evaluation_detail", value.getString(n ? "name" : "s_name"));
-				}
-			}
-		}
+		String[] scored = data.scored(e);
+		row.put("eval_sub_name", scored[0]);
+		row.put("evaluation_detail", scored[1]);
 		row.put("score", e.getString("score"));
 		return row;
 	}

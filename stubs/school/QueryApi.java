@@ -130,16 +130,7 @@ class QueryApi {
 		boolean n = e.getString("type").equals("N");
 		JSONObject scheme = n ? data.find("schemes", "id", e.get("courseId"))
 				: data.find("electives", "id", e.get("courseId")).getJSONObject("settings");
-		String name = n ? "evaluationName" : "s_name";
-		for (Object g : scheme.getJSONArray(n ? "eva_item" : "s_children")) {
-			JSONObject group = (JSONObject) g;
-			for (Object c : group.getJSONArray(n ? "eval_value" : "s_children")) {
-				JSONObject item = (JSONObject) c;
-				if (item.getString(n ? "id" : "s_id").equals(e.getString("scoreId"))) {
-					return new String[] { group.getString(name), scheme.getString(name), item.getString(n ? "name" : "s_name") };
-				}
-			}
-		}
-		return new String[] { "", scheme.getString(name), "" };
+		String[] scored = data.scored(e);
+		return new String[] { scored[0], scheme.getString(n ? "evaluationName" : "s_name"), scored[1] };
 	}
 }

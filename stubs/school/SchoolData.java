@@ -77,6 +77,24 @@ public class SchoolData {
 		return new int[] { dans / perGrade + 1, dans % perGrade + 1 };
 	}
 
+	/** {item, value} names of what an evaluation scored, found by its scoreId; "" when absent. */
+	public String[] scored(JSONObject evaluation) {
+		boolean n = "N".equals(evaluation.getString("type"));
+		JSONObject course = n ? find("schemes", "id", evaluation.get("courseId"))
+				: find("electives", "id", evaluation.get("courseId")).getJSONObject("settings");
+		for (Object i : course.getJSONArray(n ? "eva_item" : "s_children")) {
+			JSONObject item = (JSONObject) i;
+			for (Object v : item.getJSONArray(n ? "eval_value" : "s_children")) {
+				JSONObject value = (JSONObject) v;
+				if (value.getString(n ? "id" : "s_id").equals(evaluation.getString("scoreId"))) {
+					return new String[] { item.getString(n ? "evaluationName" : "s_name"),
+							value.getString(n ? "name" : "s_name") };
+				}
+			}
+		}
+		return new String[] { "", "" };
+	}
+
 	public LocalDateTime now() {
 		return LocalDateTime.now(clock);
 	}
