@@ -691,6 +691,7 @@ public class EvaluateTeaActivity extends Activity {
 					// For electives optionId was set by getXuanDatas from the matching entry.
 					scoreId = xuanclist.get(arg2).get(arg3).getS_id() + "";
 					score = xuanclist.get(arg2).get(arg3).getS_score();
+					message=xuanitemList.get(arg2).getS_name();
 					sorces=score+"";
 					for (int i = 0; i < list2.size(); i++) {
 						if ((list2.get(i)+score)>maxscore)

@@ -325,6 +325,7 @@ public class EvaluateTeaAllActivity extends Activity{
                     // entry.
                     scoreId = xuanclist.get(groupPosition).get(childPosition).getS_id()+"";
                     score = xuanclist.get(groupPosition).get(childPosition).getS_score();
+                    message = xuanitemList.get(groupPosition).getS_name();
                     sorces = score+"";                    
                     for(int i=0;i<list2.size();i++){
                         int ss  = list2.get(i)+score;

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 
 import com.example.schoolfortongbaoyujie.R;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import model.student.UpdateStuHeadPhoto;
 
 /**
@@ -83,14 +86,20 @@ public class ActShowCropperedHead extends Activity implements View.OnClickListen
 			break;
 		case R.id.button2:
 
-
+			// The photo as shown (turned) replaces the file at path, the app's cached copy.
+			try {
+				FileOutputStream out = new FileOutputStream(path);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			imageView.setDrawingCacheEnabled(true);
 			bitmap = imageView.getDrawingCache();
 
 		
 			Intent intent = new Intent(this,UpdateStuHeadPhoto.class);
-			// Only the file path is passed on; the bitmap held on this screen is not put in the
-			// intent.
+			// Only the file path is passed on; the file there holds the photo as shown.
 			intent.putExtra("path", path);
 			startActivity(intent);
 			// Finishing here means going back from the next screen skips this one.

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 
 import com.example.schoolfortongbaoyujie.R;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import model.teacher.fragment.PortraitActivity;
 
 /**
@@ -83,13 +86,19 @@ public class ActTeaShowCropperedHead extends Activity implements View.OnClickLis
 			break;
 		case R.id.button2:
 
-
+			// The photo as shown (turned) replaces the file at path, the app's cached copy.
+			try {
+				FileOutputStream out = new FileOutputStream(path);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			imageView.setDrawingCacheEnabled(true);
 			bitmap = imageView.getDrawingCache();
 
 			Intent intent = new Intent(this,PortraitActivity.class);
-			// Only the path goes to PortraitActivity, and the bitmap shown here stays with this
-			// screen.
+			// Only the path goes to PortraitActivity; the file there holds the photo as shown.
 			intent.putExtra("path", path);
 			startActivity(intent);
 			// Closing this screen keeps it out of the back stack.

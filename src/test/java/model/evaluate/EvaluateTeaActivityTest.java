@@ -134,7 +134,7 @@ public class EvaluateTeaActivityTest extends EvaluateTest {
 		TextView title = open(tapCell(evaluateTab(), R.id.xuanxiu_gridview, 1));
 		assertEquals("星河学苑", title.getText().toString());
 		tap(grid, 2);
-		evaluate(0, 0);
+		assertEquals("书写", evaluate(0, 0));
 		waitFor(() -> "2".equals(score(2)));
 		JSONObject e = evaluations().get(0);
 		assertEquals(Arrays.asList(12, "S", 9, "90", "911", 2, null), Arrays.asList(e.get("stuId"), e.get("type"),

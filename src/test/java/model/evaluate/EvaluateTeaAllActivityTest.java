@@ -3,6 +3,7 @@ package model.evaluate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,14 +21,14 @@ public class EvaluateTeaAllActivityTest extends EvaluateTest {
 	private EvaluateTeaAllActivity screen;
 	private GridView grid;
 
-	/** Opens the multi-select screen from the class screen's second cell. */
-	private TextView open() {
-		EvaluateTeaActivity caller = start(EvaluateTeaActivity.class, firstClass());
+	/** Opens the multi-select screen from the second cell of the screen this intent starts. */
+	private TextView open(Intent intent) {
+		EvaluateTeaActivity caller = start(EvaluateTeaActivity.class, intent);
 		waitFor(() -> ((TextView) caller.findViewById(R.id.kecheng)).length() > 0);
 		tap((GridView) caller.findViewById(R.id.gridview_tea), 1);
 		screen = start(EvaluateTeaAllActivity.class, shadowOf(caller).getNextStartedActivity());
 		grid = (GridView) screen.findViewById(R.id.gridview_tea);
-		waitFor(() -> cell(grid, 4) != null);
+		waitFor(() -> cell(grid, 2) != null);
 		return (TextView) screen.findViewById(R.id.tv_show);
 	}
 
@@ -35,7 +36,7 @@ public class EvaluateTeaAllActivityTest extends EvaluateTest {
 	public void evaluatesTheChosenStudents() {
 		// 张三, near the cap, is chosen and then inverted away: his score must not count.
 		stored(12, 11, "1111", 19);
-		TextView banner = open();
+		TextView banner = open(firstClass());
 		tap(grid, 0);
 		tap(grid, 2);
 		assertEquals("已选中2项", banner.getText().toString());
@@ -53,9 +54,20 @@ public class EvaluateTeaAllActivityTest extends EvaluateTest {
 	}
 
 	@Test
+	public void evaluatesAnElectivesChosenStudents() {
+		TextView banner = open(tapCell(evaluateTab(), R.id.xuanxiu_gridview, 0));
+		tap(grid, 1);
+		banner.performClick();
+		assertEquals("课堂", evaluate(1, 0));
+		waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject e = evaluations().get(0);
+		assertEquals(Arrays.asList("S", 9, "921", 1), Arrays.asList(e.get("type"), e.get("courseId"), e.get("scoreId"), e.get("score")));
+	}
+
+	@Test
 	public void aChosenStudentOverTheCapIsRefused() {
 		stored(13, 11, "1111", 19);
-		TextView banner = open();
+		TextView banner = open(firstClass());
 		tap(grid, 1);
 		banner.performClick();
 		evaluate(0, 0);

@@ -102,8 +102,8 @@ public abstract class EvaluateTest extends SchoolTest {
 		return null;
 	}
 
-	/** In the open criteria popup: picks a value of an item, then confirms it. */
-	protected static void evaluate(int item, int value) {
+	/** In the open criteria popup: picks a value of an item, then confirms it; answers the confirm popup's title. */
+	protected static String evaluate(int item, int value) {
 		waitFor(() -> shown(R.id.list_expandable) != null
 				&& ((ExpandableListView) shown(R.id.list_expandable)).getExpandableListAdapter() != null);
 		ExpandableListView criteria = (ExpandableListView) shown(R.id.list_expandable);
@@ -111,7 +111,9 @@ public abstract class EvaluateTest extends SchoolTest {
 		criteria.performItemClick(null,
 				criteria.getFlatListPosition(ExpandableListView.getPackedPositionForChild(item, value)), 0);
 		waitFor(() -> shown(R.id.dialog_sumbit) != null);
+		String title = ((TextView) shown(R.id.dialog_title)).getText().toString();
 		shown(R.id.dialog_sumbit).performClick();
+		return title;
 	}
 
 	/** Pulls a list down from its top (refresh) or up from its end (next page). */

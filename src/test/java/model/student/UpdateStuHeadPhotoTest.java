@@ -16,6 +16,8 @@ import com.example.schoolfortongbaoyujie.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -57,6 +59,8 @@ public class UpdateStuHeadPhotoTest extends StudentTest {
 
 		String head = server.baseUrl() + "/" + server.data.user(12).getString("head");
 		assertTrue(head.contains("/upload/head/12-"));
+		BufferedImage stored = ImageIO.read(new URL(head));
+		assertEquals(Arrays.asList(20, 30), Arrays.asList(stored.getWidth(), stored.getHeight()));
 		main.pause().resume();
 		ImageView shown = main.get().findViewById(R.id.iv_stu_photo);
 		waitFor(() -> head.equals(SPUserInfo.getInstance(main.get()).getPhoto()) && loaded(shown) != null

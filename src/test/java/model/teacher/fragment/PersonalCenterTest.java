@@ -19,9 +19,14 @@ import com.example.schoolfortongbaoyujie.R;
 
 import config.Constant;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import model.student.TechnicalSupport;
 import model.teacher.Login;
@@ -81,7 +86,7 @@ public class PersonalCenterTest extends SchoolTest {
 		assertEquals("123456", server.data.find("teachers", "id", 1).getString("password"));
 	}
 
-	/** A photo picked, rotated on the preview, confirmed, uploaded and shown in the centre. */
+	/** A photo picked, rotated on the preview, confirmed, uploaded and shown, turned, in the centre. */
 	@Test
 	public void pickedPhotoIsUploadedAndShownInTheCentre() throws Exception {
 		ActivityController<TeaMainActivity> main = mine();
@@ -104,11 +109,13 @@ public class PersonalCenterTest extends SchoolTest {
 
 		String head = server.data.find("teachers", "id", 1).getString("head");
 		assertNotEquals("upload/head/t1.png", head);
+		BufferedImage stored = ImageIO.read(new URL(server.baseUrl() + "/" + head));
+		assertEquals(Arrays.asList(100, 150), Arrays.asList(stored.getWidth(), stored.getHeight()));
 		portrait.pause().stop().destroy();
 		main.pause().resume();
 		waitFor(() -> (Constant.STATE_HOST + "/" + head).equals(SPUserInfo.getInstance(main.get()).getPhoto())
 				&& photoShown(main.get()));
-		assertEquals(150, ((BitmapDrawable) ((ImageView) main.get().findViewById(R.id.image1)).getDrawable()).getBitmap().getWidth());
+		assertEquals(100, ((BitmapDrawable) ((ImageView) main.get().findViewById(R.id.image1)).getDrawable()).getBitmap().getWidth());
 	}
 
 	/** A large photo (its PNG is several MB) is sent smaller as JPEG. */
