@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for AChartEngine (org.achartengine), which no registry serves and which is a
- * chart renderer: only the members this app calls. It holds what it is given and draws nothing.
+ * chart renderer: only the members this app calls. It holds what it is given; GraphicalView
+ * draws from it.
  */
 package org.achartengine.renderer;
 
@@ -18,7 +19,7 @@ public class XYMultipleSeriesRenderer {
 	private final List<SupportSeriesRender> supportRenderers = new ArrayList<SupportSeriesRender>();
 	private final Map<Double, String> xTextLabels = new HashMap<Double, String>();
 	private float pointSize, chartTitleTextSize, labelsTextSize, yLabelsPadding;
-	private double xAxisMin, xAxisMax, yAxisMin, yAxisMax;
+	private double xAxisMin, xAxisMax, yAxisMin, yAxisMax = Double.NaN;
 	private SupportXAlign supportXAlign;
 	private SupportYAlign supportYAlign;
 	private String chartTitle, xTitle, yTitle;
@@ -41,6 +42,14 @@ public class XYMultipleSeriesRenderer {
 		supportRenderers.add(renderer);
 	}
 
+	public int getSupportRendererCount() {
+		return supportRenderers.size();
+	}
+
+	public SupportSeriesRender getSupportRendererAt(int index) {
+		return supportRenderers.get(index);
+	}
+
 	public void addXTextLabel(double x, String text) {
 		xTextLabels.put(x, text);
 	}
@@ -49,8 +58,16 @@ public class XYMultipleSeriesRenderer {
 		return xTextLabels.get(x);
 	}
 
+	public Map<Double, String> getXTextLabels() {
+		return xTextLabels;
+	}
+
 	public void setPointSize(float size) {
 		pointSize = size;
+	}
+
+	public float getPointSize() {
+		return pointSize;
 	}
 
 	public void setXAxisMin(double min) {
@@ -61,6 +78,18 @@ public class XYMultipleSeriesRenderer {
 		xAxisMax = max;
 	}
 
+	public double getXAxisMin() {
+		return xAxisMin;
+	}
+
+	public double getXAxisMax() {
+		return xAxisMax;
+	}
+
+	public double getYAxisMin() {
+		return yAxisMin;
+	}
+
 	public void setYAxisMin(double min) {
 		yAxisMin = min;
 	}
@@ -69,6 +98,7 @@ public class XYMultipleSeriesRenderer {
 		yAxisMax = max;
 	}
 
+	/** NaN when no maximum was set. */
 	public double getYAxisMax() {
 		return yAxisMax;
 	}
@@ -89,6 +119,10 @@ public class XYMultipleSeriesRenderer {
 		labelsColor = color;
 	}
 
+	public int getLabelsColor() {
+		return labelsColor;
+	}
+
 	public void setChartTitleTextSize(float size) {
 		chartTitleTextSize = size;
 	}
@@ -97,8 +131,16 @@ public class XYMultipleSeriesRenderer {
 		labelsTextSize = size;
 	}
 
+	public float getLabelsTextSize() {
+		return labelsTextSize;
+	}
+
 	public void setShowGrid(boolean show) {
 		showGrid = show;
+	}
+
+	public boolean isShowGrid() {
+		return showGrid;
 	}
 
 	public void setYLabels(int count) {

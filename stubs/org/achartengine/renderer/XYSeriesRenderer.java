@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for AChartEngine (org.achartengine), which no registry serves and which is a
- * chart renderer: only the members this app calls. It holds what it is given and draws nothing.
+ * chart renderer: only the members this app calls. It holds what it is given; GraphicalView
+ * draws from it.
  */
 package org.achartengine.renderer;
 
@@ -18,6 +19,10 @@ public class XYSeriesRenderer extends SimpleSeriesRenderer {
 
 	public void setLineWidth(float width) {
 		lineWidth = width;
+	}
+
+	public float getLineWidth() {
+		return lineWidth;
 	}
 
 	public void setPointStyle(PointStyle style) {

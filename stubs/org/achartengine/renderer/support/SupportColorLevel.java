@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for AChartEngine (org.achartengine), which no registry serves and which is a
- * chart renderer: only the members this app calls. It holds what it is given and draws nothing.
+ * chart renderer: only the members this app calls. It holds what it is given; GraphicalView
+ * draws from it.
  */
 package org.achartengine.renderer.support;
 
@@ -12,5 +13,14 @@ public class SupportColorLevel {
 		this.start = start;
 		this.end = end;
 		this.color = color;
+	}
+
+	/** Whether the value lies in this level, ends included. */
+	public boolean holds(double value) {
+		return value >= start && value <= end;
+	}
+
+	public int getColor() {
+		return color;
 	}
 }

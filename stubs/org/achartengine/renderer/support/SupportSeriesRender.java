@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for AChartEngine (org.achartengine), which no registry serves and which is a
- * chart renderer: only the members this app calls. It holds what it is given and draws nothing.
+ * chart renderer: only the members this app calls. It holds what it is given; GraphicalView
+ * draws from it.
  */
 package org.achartengine.renderer.support;
 
@@ -19,7 +20,15 @@ public class SupportSeriesRender {
 		colorLevelValid = valid;
 	}
 
+	public boolean isColorLevelValid() {
+		return colorLevelValid;
+	}
+
 	public void setColorLevelList(List<SupportColorLevel> list) {
 		colorLevelList = list;
+	}
+
+	public List<SupportColorLevel> getColorLevelList() {
+		return colorLevelList;
 	}
 }
