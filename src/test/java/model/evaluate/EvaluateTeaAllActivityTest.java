@@ -28,7 +28,8 @@ public class EvaluateTeaAllActivityTest extends EvaluateTest {
 		tap((GridView) caller.findViewById(R.id.gridview_tea), 1);
 		screen = start(EvaluateTeaAllActivity.class, shadowOf(caller).getNextStartedActivity());
 		grid = (GridView) screen.findViewById(R.id.gridview_tea);
-		waitFor(() -> cell(grid, 2) != null);
+		// Every student's cell laid out (five in the class, three in the elective).
+		waitFor(() -> grid.getCount() > 0 && cell(grid, grid.getCount() - 1) != null);
 		return (TextView) screen.findViewById(R.id.tv_show);
 	}
 
