@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import school.SchoolServer;
 import utils.SPUserInfo;
@@ -68,6 +71,13 @@ public abstract class SchoolTest {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Takes the device's network away: the app's network checks then answer no. */
+	public static void goOffline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** Logs in through the login screen and answers the intent of the main screen it starts. */
