@@ -31,9 +31,10 @@ public class XutilsTask {
 	
 	public void XUtilsGetTask(final Context context, RequestParams params){
 		 System.out.println("================请求参数:"+params.getQueryStringParams());
-		 // Only the GET handle is stored; a second GET on the same instance replaces it, so later
-		 // callbacks cancel the newer request.
-		 cancelable= x.http().get(params, new Callback.CommonCallback<String>() {
+		 // Only the GET handle is stored; each request's callbacks release their own handle, so a
+		 // second GET on the same instance is not cancelled by the first one's end.
+		 final Callback.Cancelable[] own = new Callback.Cancelable[1];
+		 cancelable= own[0]= x.http().get(params, new Callback.CommonCallback<String>() {
 
 	            /**
 	             * 请求取消
@@ -58,7 +59,7 @@ public class XutilsTask {
 
 	                // Calling cancel after an error or success lets xUtils release the request;
 	                // the GET path also does this in onFinished.
-	                cancelable.cancel();
+	                own[0].cancel();
 	            }
 
 	            /**
@@ -66,7 +67,7 @@ public class XutilsTask {
 	             */
 	            @Override
 	            public void onFinished() {
-	                cancelable.cancel();
+	                own[0].cancel();
 	            }
 
 	            /**
@@ -79,7 +80,7 @@ public class XutilsTask {
 					 // The result goes to the caller before the handle is cancelled, so
 					 // cancellation cannot stop delivery.
 					 callBack.finish(result);	
-					 cancelable.cancel();
+					 own[0].cancel();
 	            }
 	        });
 	}

@@ -1,0 +1,51 @@
+package utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.http.RequestParams;
+
+import support.SchoolTest;
+
+public class XutilsTaskTest extends SchoolTest {
+
+	@Test
+	public void theFirstGetEndingLeavesTheSecondOnTheSameTaskRunning() throws Exception {
+		final CountDownLatch release = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", ex -> {
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			byte[] body = "slow".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		slow.start();
+		final List<String> results = new ArrayList<String>();
+		XutilsTask task = new XutilsTask(results::add);
+		Context context = RuntimeEnvironment.getApplication();
+		task.XUtilsGetTask(context, new RequestParams(server.baseUrl() + "/mobile/getVersion"));
+		task.XUtilsGetTask(context, new RequestParams("http://127.0.0.1:" + slow.getAddress().getPort() + "/"));
+		waitFor(() -> results.size() == 1);
+		release.countDown();
+		waitFor(() -> results.size() == 2);
+		slow.stop(0);
+		assertEquals("slow", results.get(1));
+	}
+}
