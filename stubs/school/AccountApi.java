@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school's server (see SchoolServer): what teachers and students share, the head
- * photo (/mobile/find_head_img, /mobile/upload), the password (/mobile/modify_password) and the
- * app's version (/mobile/getVersion).
+ * photo (/mobile/find_head_img, /mobile/upload), the password (/mobile/modify_password: old and new
+ * from the form body, the old one checked) and the app's version (/mobile/getVersion).
  */
 package school;
 
@@ -39,9 +39,12 @@ class AccountApi {
 		});
 		server.register("/mobile/modify_password", p -> {
 			JSONObject user = data.user(p.get("user_id"));
-			String password = p.get("new_password");
+			String password = p.body("new_password");
 			if (user == null || password == null || password.isEmpty()) {
 				return result(false, "修改失败", null);
+			}
+			if (!user.getString("password").equals(p.body("old_password"))) {
+				return result(false, "原密码不正确", null);
 			}
 			user.put("password", password);
 			return result(true, "修改成功", null);

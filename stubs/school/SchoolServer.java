@@ -156,6 +156,7 @@ public class SchoolServer {
 	/** The parameters of one call, from the query string and a form body. */
 	public static class Params {
 		private final Map<String, String> values = new HashMap<String, String>();
+		private final Map<String, String> bodyValues = new HashMap<String, String>();
 
 		Params(String query, String body) throws IOException {
 			for (String part : new String[] { query, body }) {
@@ -166,6 +167,9 @@ public class SchoolServer {
 					int eq = pair.indexOf('=');
 					String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
 					values.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+					if (part == body) {
+						bodyValues.put(name, values.get(name));
+					}
 				}
 			}
 		}
@@ -173,6 +177,11 @@ public class SchoolServer {
 		/** The value, or null when the parameter was not sent. */
 		public String get(String name) {
 			return values.get(name);
+		}
+
+		/** The value from the form body only (for secrets, which a URL would expose), or null. */
+		public String body(String name) {
+			return bodyValues.get(name);
 		}
 
 		/** The value as an int; 0 when absent or empty. */

@@ -2,6 +2,10 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * SharePreferences工具类，用于读取保存的用户登录信息
@@ -75,12 +79,25 @@ public class SPUserInfo {
 	}
 
 	/**
-	 * 获取保存的密码
+	 * 获取保存的密码摘要(见 digest)
 	 * 
 	 * @return
 	 */
 	public String getUserPwd() {
 		return sp.getString("userPwd", "");
+	}
+
+	/**
+	 * 密码的保存形式：以保存的账号为盐的 PBKDF2 摘要，不保存密码本身
+	 */
+	public String digest(String pwd) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(pwd.toCharArray(), ("userPwd:" + getUserAccount()).getBytes("UTF-8"), 10000, 256);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**

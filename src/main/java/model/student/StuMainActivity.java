@@ -350,15 +350,15 @@ public class StuMainActivity extends Activity implements OnClickListener {
                                 msg.setText("确认新密码不能为空!");
                             } else {
                                 if (etnew1.getText().toString().trim().equals(etnew2.getText().toString().trim())) {
-                                    if (etOld.getText().toString().trim().equals(SPUserInfo.getInstance(StuMainActivity.this).getUserPwd())) {
+                                    if (SPUserInfo.getInstance(StuMainActivity.this).digest(etOld.getText().toString().trim()).equals(SPUserInfo.getInstance(StuMainActivity.this).getUserPwd())) {
                                         msg.setText("");
                                         String oldPwd = etOld.getText().toString().trim();
                                         String pwd = etnew1.getText().toString().trim();
-                                        if (!oldPwd.equals(SPUserInfo.getInstance(StuMainActivity.this).getUserPwd())) {
+                                        if (!SPUserInfo.getInstance(StuMainActivity.this).digest(oldPwd).equals(SPUserInfo.getInstance(StuMainActivity.this).getUserPwd())) {
                                             msg.setText("旧密码不正确!");
                                             Toasts.showShort(StuMainActivity.this, "旧密码不正确!");
                                         } else {
-                                            updatePassWd(pwd);
+                                            updatePassWd(oldPwd, pwd);
                                         }
                                     } else {
                                         msg.setText("旧密码不正确!");
@@ -426,11 +426,12 @@ public class StuMainActivity extends Activity implements OnClickListener {
      * Title: updatePassWd
      * Description: 设置新的密码
      */
-    private void updatePassWd(final String new_password) {
+    private void updatePassWd(final String old_password, final String new_password) {
         if (new XutilsTask().isNetworkAvailable(this)) {
             String url = Constant.STATE_HOST + Constant.Stumodify_password;
             RequestParams params = new RequestParams(url);
             params.addParameter("user_id", SPUserInfo.getInstance(this).getUserId());
+            params.addParameter("old_password", old_password);
             params.addParameter("new_password", new_password);
             cancelable3 = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -458,7 +459,7 @@ public class StuMainActivity extends Activity implements OnClickListener {
                             JSONObject json = new JSONObject(arg0);
                             if (json.optBoolean("success")) {
                                 Toasts.showShort(StuMainActivity.this, json.optString("msg"));
-                                SharePreferenceUtil.put(StuMainActivity.this, "userPwd", new_password);
+                                SharePreferenceUtil.put(StuMainActivity.this, "userPwd", SPUserInfo.getInstance(StuMainActivity.this).digest(new_password));
                             } else {
                                 Toasts.showShort(StuMainActivity.this, json.optString("msg"));
                             }

@@ -141,7 +141,7 @@ public class Login extends Activity {
 		editor.putString("userAccount", login_name.getText().toString().trim())
 				.commit();
 
-		editor.putString("userPwd", login_pwd.getText().toString().trim())
+		editor.putString("userPwd", SPUserInfo.getInstance(this).digest(login_pwd.getText().toString().trim()))
 				.commit();
 		editor.putBoolean("rememberPwd", true).commit();
 

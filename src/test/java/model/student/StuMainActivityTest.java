@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.SPUserInfo;
+import utils.SharePreferenceUtil;
 
 public class StuMainActivityTest extends StudentTest {
 
@@ -100,7 +101,7 @@ public class StuMainActivityTest extends StudentTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("", submit(dialog, "111111", "abc123", "abc123"));
 		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("abc123", SPUserInfo.getInstance(main).getUserPwd());
+		assertFalse(new SharePreferenceUtil(main).getSP().getAll().containsValue("abc123"));
 
 		centre(main).findViewById(R.id.iv_center_dialog_app_exit).performClick();
 		assertEquals(StuMainActivity.class.getName(), logIn("zhangsan", "abc123").getComponent().getClassName());
@@ -117,7 +118,7 @@ public class StuMainActivityTest extends StudentTest {
 		assertEquals("确认新密码不能为空!", submit(dialog, "111111", "abc123", ""));
 		assertEquals("两次密码不一致!", submit(dialog, "111111", "abc123", "abc124"));
 		assertEquals("旧密码不正确!", submit(dialog, "222222", "abc123", "abc123"));
-		assertEquals("111111", SPUserInfo.getInstance(main).getUserPwd());
+		assertEquals("111111", server.data.find("students", "account", "zhangsan").getString("password"));
 	}
 
 	/** Fills the password dialog, submits it and answers the message it shows. */

@@ -1,6 +1,7 @@
 package model.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.SchoolTest;
 import utils.SPUserInfo;
+import utils.SharePreferenceUtil;
 
 public class LoginTest extends SchoolTest {
 
@@ -33,6 +35,7 @@ public class LoginTest extends SchoolTest {
 		SPUserInfo user = SPUserInfo.getInstance(main);
 		assertEquals("1", user.getUserId());
 		assertEquals("王老师", user.getUserName());
+		assertFalse(new SharePreferenceUtil(main).getSP().getAll().containsValue("123456"));
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class PasswordActivity extends Activity {
                 } else if (TextUtils.isEmpty(newss.getText().toString().trim())){
                     Toasts.showShort(PasswordActivity.this,"请再次输入新密码");
                     return;
-                } else if (!olg.getText().toString().trim().equals(SPUserInfo.getInstance(PasswordActivity.this).getUserPwd())){
+                } else if (!SPUserInfo.getInstance(PasswordActivity.this).digest(olg.getText().toString().trim()).equals(SPUserInfo.getInstance(PasswordActivity.this).getUserPwd())){
                     Toasts.showShort(PasswordActivity.this,"原密码输入不正确");
                     return;
                 }
@@ -84,10 +84,11 @@ public class PasswordActivity extends Activity {
         String url = Constant.STATE_HOST + Constant.TEA_PASSWORD;
         RequestParams params = new RequestParams(url);
 
-        params.addQueryStringParameter("user_id",SPUserInfo.getInstance(PasswordActivity.this).getUserId());
-        params.addQueryStringParameter("new_password",news.getText().toString().trim());
+        params.addBodyParameter("user_id",SPUserInfo.getInstance(PasswordActivity.this).getUserId());
+        params.addBodyParameter("old_password",olg.getText().toString().trim());
+        params.addBodyParameter("new_password",news.getText().toString().trim());
         System.out.println("请求地址--------" + url);
-        cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+        cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(CancelledException arg0) {
                 System.out.println("=============请求被取消：" + arg0.toString());
@@ -114,7 +115,7 @@ public class PasswordActivity extends Activity {
                         String msg = jsonObject.getString("msg");
                         if(success.equals("true")){
                             Toasts.showShort(PasswordActivity.this, msg);
-                            SharePreferenceUtil.put(PasswordActivity.this,"userPwd",content);
+                            SharePreferenceUtil.put(PasswordActivity.this,"userPwd",SPUserInfo.getInstance(PasswordActivity.this).digest(content));
                             olg.getText().clear();
                             news.getText().clear();
                             newss.getText().clear();

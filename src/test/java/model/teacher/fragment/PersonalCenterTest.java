@@ -1,6 +1,7 @@
 package model.teacher.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.SchoolTest;
 import utils.SPUserInfo;
+import utils.SharePreferenceUtil;
 import utils.photoa.ActTeaShowCropperedHead;
 
 public class PersonalCenterTest extends SchoolTest {
@@ -65,7 +67,7 @@ public class PersonalCenterTest extends SchoolTest {
 		PasswordActivity password = start(PasswordActivity.class, shadowOf(main).getNextStartedActivity());
 		type(password, "123456", "abc123", "abc123");
 		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("abc123", SPUserInfo.getInstance(password).getUserPwd());
+		assertFalse(new SharePreferenceUtil(password).getSP().getAll().containsValue("abc123"));
 		assertEquals("", ((EditText) password.findViewById(R.id.passward_jiu)).getText().toString());
 
 		main.findViewById(R.id.exti).performClick();
