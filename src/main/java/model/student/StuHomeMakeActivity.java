@@ -140,6 +140,18 @@ public class StuHomeMakeActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Replies still on their way and a pending upgrade popup end with the screen.
+        handler.removeMessages(1);
+        for (Callback.Cancelable c : new Callback.Cancelable[]{cancelable, cancelable2, cancelable3}) {
+            if (c != null) {
+                c.cancel();
+            }
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         imageView = (CircleImageView) findViewById(R.id.iv_stu_photo);
 

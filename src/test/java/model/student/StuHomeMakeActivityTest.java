@@ -17,8 +17,12 @@ import com.example.schoolfortongbaoyujie.R;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import utils.SharePreferenceUtil;
 
 public class StuHomeMakeActivityTest extends StudentTest {
 
@@ -51,6 +55,34 @@ public class StuHomeMakeActivityTest extends StudentTest {
 		waitFor(() -> shows(again.findViewById(R.id.img_house), R.drawable.house2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertSame(popup, latestPopup());
+	}
+
+	/** Leaving before the level and photo replies: they end with the screen, no load fails on it. */
+	@Test
+	public void leavingBeforeTheRepliesEndsThem() throws Exception {
+		StuMainActivity main = mainScreen().get();
+		SharePreferenceUtil.put(main, "photo", "");
+		main.findViewById(R.id.btn_jiayuanjianshe).performClick();
+		synchronized (server.data) { // the stand-in answers once the screen is gone
+			Robolectric.buildActivity(StuHomeMakeActivity.class, shadowOf(main).getNextStartedActivity()).setup()
+					.pause().stop().destroy();
+		}
+		settle();
+		assertFalse(ShadowToast.showedToast("请求失败!"));
+	}
+
+	/** Leaving while the upgrade popup waits its second: it is not shown. */
+	@Test
+	public void leavingBeforeTheUpgradePopupDropsIt() {
+		credit(12, 100);
+		StuMainActivity main = mainScreen().get();
+		main.findViewById(R.id.btn_jiayuanjianshe).performClick();
+		ActivityController<StuHomeMakeActivity> home = Robolectric.buildActivity(StuHomeMakeActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitFor(() -> home.get().handler.hasMessages(1));
+		home.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(latestPopup());
 	}
 
 	private static PopupWindow latestPopup() {

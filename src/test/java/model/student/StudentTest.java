@@ -1,10 +1,13 @@
 package model.student;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -64,6 +68,14 @@ public abstract class StudentTest extends SchoolTest {
 		TextView level = main.get().findViewById(R.id.tv_stu_main_sredit_up_cha);
 		waitFor(() -> level.length() > 0);
 		return main;
+	}
+
+	/** Runs the main looper for about a second of real time, for replies that no view waits for. */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
 	}
 
 	/** Opens the personal centre from the head photo. */
