@@ -84,8 +84,8 @@ public class StuMyRankingActivity extends Activity {
         crankInfos = new ArrayList<RankInfo>();
         rankInfos  = new ArrayList<RankInfo>();
         initView();
-        // The dialog is closed by the class request's success or by either request's error. Grade
-        // success alone leaves it open.
+        // The dialog is closed when the class request ends (or at once without network) or by
+        // either request's error. Grade success alone leaves it open.
         dialog =new CustomProgressDialog(StuMyRankingActivity.this, "正在加载中...", R.anim.frame);
         dialog.show();
         // Both requests run concurrently and may finish in either order. Each writes only its own
@@ -275,6 +275,7 @@ public class StuMyRankingActivity extends Activity {
                 @Override
                 public void onFinished() {
                     cancelable2.cancel();
+                    dialog.dismiss();
                 }
 
                 @Override
@@ -323,8 +324,8 @@ public class StuMyRankingActivity extends Activity {
                             } else {
                                 Toasts.showShort(StuMyRankingActivity.this, json.optString("msg"));
                             }
-                            // Runs for both success and failure flags but not after a
-                            // JSONException, which leaves the dialog showing.
+                            // Runs for both success and failure flags; onFinished also closes it
+                            // after an empty or unreadable reply.
                             dialog.dismiss();
                         } catch (JSONException e) {
                             System.out.println(e.toString());
@@ -335,6 +336,7 @@ public class StuMyRankingActivity extends Activity {
             });
         }else{
             Toasts.showShort(StuMyRankingActivity.this, "网络已断开，请重新连接");
+            dialog.dismiss();
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.schoolfortongbaoyujie.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class StuMyRankingActivityTest extends StudentTest {
 
@@ -49,6 +50,16 @@ public class StuMyRankingActivityTest extends StudentTest {
 				.getBackground()).getCreatedFromResId());
 		// The grade's first three, class 102's zhouba third.
 		assertRow(list, 2, R.drawable.jijun, "周八", "3", "1级-1段");
+	}
+
+	@Test
+	public void withoutNetworkTheLoadingDialogCloses() {
+		StuMainActivity main = mainScreen().get();
+		main.findViewById(R.id.iv_stu_main_jiangbei).performClick();
+		goOffline();
+		StuMyRankingActivity ranking = start(StuMyRankingActivity.class, shadowOf(main).getNextStartedActivity());
+		assertEquals("网络已断开，请重新连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(ranking.dialog.isShowing());
 	}
 
 	private static String text(StuMyRankingActivity ranking, int id) {
