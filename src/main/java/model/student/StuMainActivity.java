@@ -259,6 +259,7 @@ public class StuMainActivity extends Activity implements OnClickListener {
             public void onClick(View v) {
                 SPUserInfo.getInstance(StuMainActivity.this).clear();
                 SharePreferenceUtil.clear(StuMainActivity.this);
+                dialog.dismiss();
                 finish();
             }
         });
@@ -699,11 +700,12 @@ public class StuMainActivity extends Activity implements OnClickListener {
         if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel(); // 结束计时线程
                 }
             }, 2000);
         } else {
@@ -718,6 +720,13 @@ public class StuMainActivity extends Activity implements OnClickListener {
     protected void onDestroy() {
         if (dialogYanhua.isShowing()) {
             dialogYanhua.dismiss();
+        }
+        // Replies still on their way end with the screen.
+        for (Callback.Cancelable c : new Callback.Cancelable[]{cancelable1, cancelable2, cancelable3,
+                cancelable6, cancelable7, cancelablev}) {
+            if (c != null) {
+                c.cancel();
+            }
         }
         super.onDestroy();
     }

@@ -24,6 +24,7 @@ import model.teacher.Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,19 @@ public class StuMainActivityTest extends StudentTest {
 		assertEquals("", SPUserInfo.getInstance(main).getUserId());
 		// The login screen beneath no longer goes on by itself.
 		assertNull(shadowOf(Robolectric.buildActivity(Login.class).setup().get()).getNextStartedActivity());
+	}
+
+	/** Logging out before the photo reply: it ends with the screen, no load fails on it. */
+	@Test
+	public void loggingOutBeforeTheRepliesEndsThem() throws Exception {
+		Intent next = logIn("zhangsan", "111111");
+		synchronized (server.data) { // the stand-in answers once the screen is gone
+			ActivityController<StuMainActivity> main = Robolectric.buildActivity(StuMainActivity.class, next).setup();
+			centre(main.get()).findViewById(R.id.iv_center_dialog_app_exit).performClick();
+			main.pause().stop().destroy();
+		}
+		settle();
+		assertFalse(ShadowToast.showedToast("请求失败!"));
 	}
 
 	@Test

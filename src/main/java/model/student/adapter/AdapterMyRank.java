@@ -1,6 +1,7 @@
 package model.student.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.example.schoolfortongbaoyujie.R;
 
 import entity.RankInfo;
+
+import utils.SPUserInfo;
 
 import java.util.List;
 
@@ -47,6 +50,7 @@ public class AdapterMyRank extends BaseAdapter {
 			holder.tv_name = (TextView) convertview.findViewById(R.id.tv_item_rank_name);
 			holder.tv_sorce = (TextView) convertview.findViewById(R.id.tv_item_rank_sorce);
 			holder.tv_level = (TextView) convertview.findViewById(R.id.tv_item_rank_level);
+			holder.colors = holder.tv_name.getTextColors();
 			convertview.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertview.getTag();
@@ -71,6 +75,10 @@ public class AdapterMyRank extends BaseAdapter {
 			holder.tv_num.setBackgroundResource(0);
 		}
 
+		// A reused row drops the highlight that updataView may have given it.
+		for (TextView tv : new TextView[] { holder.tv_num, holder.tv_name, holder.tv_sorce, holder.tv_level }) {
+			tv.setTextColor(holder.colors);
+		}
 		holder.tv_name.setText(list.get(position).getStu_name());
 		holder.tv_sorce.setText(list.get(position).getSum_score());
 
@@ -92,7 +100,7 @@ public class AdapterMyRank extends BaseAdapter {
 
 			ViewHolder viewHolder = (ViewHolder) view.getTag();
 
-			if (viewHolder.tv_name.getText().toString().trim().equals("张三")) {
+			if (viewHolder.tv_name.getText().toString().trim().equals(SPUserInfo.getInstance(context).getUserName())) {
 				viewHolder.tv_num.setTextColor(Color.parseColor("#f67600"));
 				viewHolder.tv_name.setTextColor(Color.parseColor("#f67600"));
 				viewHolder.tv_sorce.setTextColor(Color.parseColor("#f67600"));
@@ -109,6 +117,7 @@ public class AdapterMyRank extends BaseAdapter {
 		public TextView tv_name;
 		public TextView tv_sorce;
 		public TextView tv_level;
+		public ColorStateList colors;
 	}
 
 }
