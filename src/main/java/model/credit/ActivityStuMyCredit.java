@@ -57,8 +57,8 @@ public class ActivityStuMyCredit extends Activity {
 	private List<StuPerSorce> classList = new ArrayList<StuPerSorce>();
 	private int stuId,classId, yearId,gradeId;
 	private StrokeTextView tvDetails;// 详情跳转
-	private static Callback.Cancelable cancelable;
-	private static Callback.Cancelable cancelable1;
+	private Callback.Cancelable cancelable;
+	private Callback.Cancelable cancelable1;
 	//加载控件网络请求结果返回等待时，显示dialog
 	CustomProgressDialog dialog;
 	/**
@@ -248,6 +248,7 @@ public class ActivityStuMyCredit extends Activity {
 						} catch (JSONException e) {
 							System.out.println(e.toString());
 							e.printStackTrace();
+							Toasts.showShort(ActivityStuMyCredit.this, "请求失败!");
 						}
 					} else {
 						Toasts.showShort(ActivityStuMyCredit.this, "暂时没有数据");
@@ -256,8 +257,8 @@ public class ActivityStuMyCredit extends Activity {
 				}
 			});
 		} else {
-			// With no network the spinner stays up, because it was shown before this check.
 			Toasts.showShort(this, "网络已断开，请重新连接");
+			dialog.dismiss();
 		}
 	}
 	
@@ -312,6 +313,7 @@ public class ActivityStuMyCredit extends Activity {
 						} catch (JSONException e) {
 							System.out.println(e.toString());
 							e.printStackTrace();
+							Toasts.showShort(ActivityStuMyCredit.this, "请求失败!");
 						}
 					}
 				}
@@ -319,6 +321,7 @@ public class ActivityStuMyCredit extends Activity {
 
 		} else {
 			Toasts.showShort(this, "网络已断开，请重新连接");
+			dialog.dismiss();
 		}
 	}
 }

@@ -300,7 +300,8 @@ public class ActivityStuMyCreditDetail extends Activity {
 			params.addParameter("courseId",courseId);
 			// The query string is printed to standard output for each request.
 			System.out.println(params.getQueryStringParams());
-			cancelable = x.http().post(params, new CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable = own[0] = x.http().post(params, new CommonCallback<String>() {
 				@Override
 				public void onCancelled(CancelledException arg0) {
 					System.out.println("===========请求被取消的原因是："+arg0.getMessage());
@@ -315,8 +316,8 @@ public class ActivityStuMyCreditDetail extends Activity {
 
 				@Override
 				public void onFinished() {
-					// The request handle is cancelled after every outcome, both success and error.
-					cancelable.cancel();
+					// Each request cancels its own handle: the field may hold a newer request by now.
+					own[0].cancel();
 				}
 
 				@Override
@@ -369,6 +370,7 @@ public class ActivityStuMyCreditDetail extends Activity {
 						} catch (JSONException e) {
 							System.out.println(e.toString());
 							e.printStackTrace();
+							Toasts.showShort(ActivityStuMyCreditDetail.this, "请求失败");
 						}
 					} else {
 						Toasts.showShort(ActivityStuMyCreditDetail.this, "暂无数据");
@@ -378,6 +380,7 @@ public class ActivityStuMyCreditDetail extends Activity {
 			});
 		} else {
 			Toasts.showShort(this, "网络已断开，请重新连接");
+			cdialog.dismiss();
 		}
 	}
 	/**

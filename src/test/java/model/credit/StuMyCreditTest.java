@@ -2,6 +2,7 @@ package model.credit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,11 @@ import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import model.credit.adapter.AdapterDialogSetting;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import school.SchoolServer;
 import support.SchoolTest;
 
 public class StuMyCreditTest extends SchoolTest {
@@ -139,6 +146,53 @@ public class StuMyCreditTest extends SchoolTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, 210, 0));
 		waitFor(() -> list.getChildCount() == 0);
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPeriodChosenWhileTheLastOneLoadsIsShown() throws Exception {
+		ActivityStuMyCreditDetail detail = openDetail(openChart()).detail;
+		Map<String, SchoolServer.Api> apis = ReflectionHelpers.getField(server, "apis");
+		SchoolServer.Api real = apis.get("/mobile/loadStuScore1");
+		CountDownLatch answered = new CountDownLatch(1);
+		server.register("/mobile/loadStuScore1", p -> {
+			if ("3".equals(p.get("dayType"))) {
+				Thread.sleep(1500); // still running when last week's reply is handled
+			}
+			Object answer = real.call(p);
+			answered.countDown();
+			return answer;
+		});
+		choosePeriod(detail, 2);
+		answered.await(5, TimeUnit.SECONDS);
+		choosePeriod(detail, 3);
+		waitFor(() -> text(detail, R.id.tv_my_credit_sorce_time).equals("本月  8"));
+		assertEquals(5, ((ListView) detail.findViewById(R.id.lv_credit_my_rank_detail_shuju)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aCategoryWithoutANameShowsNoOtherCategorysTexts() {
+		server.data.find("schemes", "id", 11).put("evaluationName", "");
+		ActivityStuMyCreditDetail detail = openDetail(openChart()).detail;
+		waitFor(() -> categories(detail).size() == 3);
+		detail.findViewById(R.id.iv_rank_credit_detail_setting).performClick();
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogcenter);
+		View recycled = choices.getAdapter().getView(1, null, choices);
+		assertEquals("", rowText(choices.getAdapter().getView(0, recycled, choices),
+				R.id.tv_stu_dialog_credit_detail_icon, R.id.tv_stu_dialog_credit_detail_condition));
+		AdapterDialogSetting expandable = new AdapterDialogSetting(detail, ReflectionHelpers.getField(detail, "gList"), null);
+		recycled = expandable.getGroupView(1, false, null, choices);
+		assertEquals("", rowText(expandable.getGroupView(0, false, recycled, choices),
+				R.id.tv_stu_dialog_credit_detail_icon, R.id.tv_stu_dialog_credit_detail_condition));
+	}
+
+	@Test
+	public void withoutNetworkTheDetailsSpinnerGoes() {
+		Opened opened = openDetail(openChart());
+		goOffline();
+		choosePeriod(opened.detail, 2);
+		assertFalse(opened.detail.cdialog.isShowing());
+		assertFalse(start(ActivityStuMyCreditDetail.class, opened.request.intent).cdialog.isShowing());
+		assertEquals("网络已断开，请重新连接", ShadowToast.getTextOfLatestToast());
 	}
 
 	private void evaluate(String when, int stuId, String type, int courseId, String scoreId, int score) {

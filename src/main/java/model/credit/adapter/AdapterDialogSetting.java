@@ -113,12 +113,13 @@ public class AdapterDialogSetting extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A name that is null, empty or the literal text "null" leaves the row untouched, so a
-		// recycled view keeps the previous group's name, limit and icon.
+		// A name that is null, empty or the literal text "null" leaves the name and limit blank,
+		// also on a recycled view.
 		if (groupList.get(groupPosition).getName() == null
 				|| groupList.get(groupPosition).getName().equals("null")
 				|| groupList.get(groupPosition).getName().equals("")) {
-
+			holder.tv_name.setText("");
+			holder.tv_condition.setText("");
 		} else {
 			holder.tv_name.setText(groupList.get(groupPosition).getName());// 设置设置类型
 			// The caption is the group's getSorce value wrapped in the limit label and points

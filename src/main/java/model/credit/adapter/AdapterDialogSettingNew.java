@@ -61,11 +61,12 @@ public class AdapterDialogSettingNew extends AdapterBase {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A null, empty or "null" name skips binding, so a recycled row can show stale data from
-		// another position.
+		// A null, empty or "null" name leaves the row's name and limit blank, also on a recycled row.
 		if (groupList.get(groupPosition).getName() == null
 				|| groupList.get(groupPosition).getName().equals("null")
 				|| groupList.get(groupPosition).getName().equals("")) {
+			holder.tv_name.setText("");
+			holder.tv_condition.setText("");
 		} else {
 			holder.tv_name.setText(groupList.get(groupPosition).getName());// 设置设置类型
 			holder.tv_condition.setText("上限："
