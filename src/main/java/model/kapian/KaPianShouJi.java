@@ -79,7 +79,8 @@ public class KaPianShouJi extends Activity implements NavigationView.NavigationL
 		// Created before the first onResume so that clear() there always has a list to work on.
 		list2 = new ArrayList<KaPianXinXi>();
 		dialog = new CustomProgressDialog(this, "亲，正在努力加载中", R.anim.frame);
-		// Dismissed by the card-type request on success, or by either request's error handler.
+		// Dismissed once the card-type request is answered or finds no network, or by either
+		// request's error handler.
 		dialog.show();
 	}
 	@Override
@@ -240,15 +241,17 @@ public class KaPianShouJi extends Activity implements NavigationView.NavigationL
 							// Keeps all tabs on one row.
 							navigationView.gridView.setNumColumns(list2.size());
 							navigationView.adapter.notifyDataSetChanged();
-							dialog.dismiss();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toasts.showShort(KaPianShouJi.this, "数据请求失败！");
 						}
 					}
+					dialog.dismiss();
 				}
 			});
 		}else {
 			Toasts.showShort(this, "网络已断开，请重新连接");
+			dialog.dismiss();
 		}
 	}
 

@@ -92,9 +92,17 @@ public class KaPianXiangQing extends Activity {
 		getData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Back finishes the screen even while a card popup shows: the popup goes with it.
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void getData() {
-		// A new dialog is created on every call, including when the network is down. In that case
-		// nothing dismisses it.
+		// A new dialog is created on every call, including when the network is down.
 		dialog = new CustomProgressDialog(KaPianXiangQing.this, "亲，正在努力加载中", R.anim.frame);
 		dialog.show();
 		if (new XutilsTask().isNetworkAvailable(this)) {
@@ -139,17 +147,19 @@ public class KaPianXiangQing extends Activity {
 									gridview.setAdapter(new GridViewAdapter(list,KaPianXiangQing.this));
 								} 
 							}
-							// Reached only when the JSON parses. A parse failure leaves the dialog
-							// open.
-							dialog.dismiss();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toasts.showShort(KaPianXiangQing.this, "数据请求失败！");
 						}
+					} else {
+						Toasts.showShort(KaPianXiangQing.this, "数据请求失败！");
 					}
+					dialog.dismiss();
 				}
 			});
 		}else {
 			Toasts.showShort(this, "网络已断开，请重新连接");
+			dialog.dismiss();
 		}
 	}
 

@@ -111,6 +111,13 @@ public class NavigationView extends LinearLayout {
 		listenHandler = new Handler(handlerThread.getLooper());
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The scroll listener's thread ends with the view.
+		handlerThread.quit();
+	}
+
 	private void init(Context context) {
 
 		 layout = (LinearLayout) LayoutInflater.from(context).inflate(
@@ -146,6 +153,7 @@ public class NavigationView extends LinearLayout {
 		gridView.getLayoutParams().width = (int) listWidth;
 
 		 numCoum = type.getInteger(4, 10);
+		type.recycle();
 
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);

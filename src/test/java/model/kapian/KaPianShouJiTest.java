@@ -1,6 +1,7 @@
 package model.kapian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import model.student.StuMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,5 +76,14 @@ public class KaPianShouJiTest extends SchoolTest {
 		assertEquals("1", badge.getText().toString());
 		screen.findViewById(R.id.choujiang).performClick();
 		assertNotNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutNetworkTheLoadingDialogGoes() {
+		logIn("zhangsan", "111111");
+		goOffline();
+		KaPianShouJi screen = start(KaPianShouJi.class, new Intent(RuntimeEnvironment.getApplication(), KaPianShouJi.class));
+		assertFalse(screen.dialog.isShowing());
+		assertEquals("网络已断开，请重新连接", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,6 +16,9 @@ import com.example.schoolfortongbaoyujie.R;
 import entity.TuPianLujing;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.SchoolTest;
@@ -22,9 +27,19 @@ public class KaPianXiangQingTest extends SchoolTest {
 
 	/** Taps the card type's image on 卡片收集 and opens the detail screen it starts. */
 	private static KaPianXiangQing openType(String account, String password, int position) {
+		return start(KaPianXiangQing.class, typeIntent(account, password, position));
+	}
+
+	private static Intent typeIntent(String account, String password, int position) {
 		KaPianShouJi cards = KaPianShouJiTest.openCards(account, password).get();
 		cards.navigationView.gridView.getChildAt(position).findViewById(R.id.img).performClick();
-		return start(KaPianXiangQing.class, shadowOf(cards).getNextStartedActivity());
+		return shadowOf(cards).getNextStartedActivity();
+	}
+
+	private static void assertNoDialogShows() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
 	}
 
 	@Test
@@ -60,5 +75,30 @@ public class KaPianXiangQingTest extends SchoolTest {
 		KaPianXiangQing detail = openType("lisi", "222222", 0);
 		waitFor(() -> "暂无卡片！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(detail.gridview.getAdapter());
+	}
+
+	@Test
+	public void withoutNetworkNoLoadingDialogStaysNorComesBack() {
+		Intent intent = typeIntent("zhangsan", "111111", 0);
+		goOffline();
+		ActivityController<KaPianXiangQing> detail = Robolectric.buildActivity(KaPianXiangQing.class, intent).setup();
+		assertNoDialogShows();
+		detail.pause().stop().restart().resume();
+		assertNoDialogShows();
+		assertEquals("网络已断开，请重新连接", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReplyThatIsNoJsonOrEmptySaysSoAndDropsTheDialog() {
+		Intent intent = typeIntent("zhangsan", "111111", 0);
+		server.register("/mobile/mycardInfo", p -> "Service Unavailable");
+		KaPianXiangQing detail = start(KaPianXiangQing.class, intent);
+		waitFor(() -> "数据请求失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(detail.dialog.isShowing());
+		server.register("/mobile/mycardInfo", p -> null);
+		ShadowToast.reset();
+		start(KaPianXiangQing.class, intent);
+		waitFor(() -> "数据请求失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNoDialogShows();
 	}
 }
