@@ -195,7 +195,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -208,15 +209,14 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					// Each request is cancelled in both onSuccess and onFinished; the handle is
-					// shared with other requests that use the same cancelable field, so a newer
-					// request may already have replaced it.
-					cancelable.cancel();
+					// Each request cancels its own handle in both onSuccess and onFinished, not
+					// the shared cancelable field, which a newer request may already hold.
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable.cancel();
+					own[0].cancel();
 					System.out.println("返回的数据：" + arg0);
 					if (!TextUtils.isEmpty(arg0)) {
 						JSONObject object;
@@ -326,7 +326,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -340,12 +341,12 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					cancelable.cancel();
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable.cancel();
+					own[0].cancel();
 					cdialog.dismiss();
 					System.out.println("返回的数据：" + arg0);
 					if (!TextUtils.isEmpty(arg0)) {
@@ -498,7 +499,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -512,12 +514,12 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					cancelable.cancel();
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable.cancel();
+					own[0].cancel();
 					cdialog.dismiss();
 					System.out.println("返回的数据：" + arg0);
 					if (!TextUtils.isEmpty(arg0)) {
@@ -740,7 +742,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable3 = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable3 = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -753,12 +756,12 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					cancelable3.cancel();
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable3.cancel();
+					own[0].cancel();
 					System.out.println("返回的数据：" + arg0);
 					if (TextUtils.isEmpty(arg0)) {
 						Toasts.showShort(EvaluateTeaActivity.this, "评价失败，请重新评价");
@@ -883,7 +886,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -896,12 +900,12 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					cancelable.cancel();
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable.cancel();
+					own[0].cancel();
 					System.out.println("返回的数据：" + arg0);
 					if (!TextUtils.isEmpty(arg0)) {
 						JSONObject object;
@@ -987,7 +991,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -1000,12 +1005,12 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					cancelable.cancel();
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable.cancel();
+					own[0].cancel();
 					System.out.println("返回的数据：" + arg0);
 					if (!TextUtils.isEmpty(arg0)) {
 						JSONObject object;
@@ -1159,7 +1164,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -1172,12 +1178,12 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					cancelable.cancel();
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable.cancel();
+					own[0].cancel();
 					System.out.println("返回的数据：" + arg0);
 					if (!TextUtils.isEmpty(arg0)) {
 						JSONObject object;
@@ -1233,7 +1239,8 @@ public class EvaluateTeaActivity extends Activity {
 			System.out.println("请求地址--------" + urlString);
 			System.out.println("请求参数--------"
 					+ params.getQueryStringParams());
-			cancelable1 = x.http().get(params, new Callback.CommonCallback<String>() {
+			final Callback.Cancelable[] own = new Callback.Cancelable[1];
+			cancelable1 = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException arg0) {
@@ -1247,12 +1254,12 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onFinished() {
-					cancelable1.cancel();
+					own[0].cancel();
 				}
 
 				@Override
 				public void onSuccess(String arg0) {
-					cancelable1.cancel();
+					own[0].cancel();
 					cdialog.dismiss();
 					System.out.println("返回的数据：" + arg0);
 					if (!TextUtils.isEmpty(arg0)) {

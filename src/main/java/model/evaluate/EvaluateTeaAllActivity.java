@@ -134,10 +134,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("user_id", SPUserInfo.getInstance(this).getUserId());                            
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     cdialog.dismiss();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
@@ -207,7 +208,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -375,10 +376,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("yearId", yearId);
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable1 = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable1 = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable1.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -405,7 +407,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable1.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -490,10 +492,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("selective_course_id", stringss);
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -561,7 +564,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -588,10 +591,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("gradeId", classbean.getGrade_Id() + "");
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -648,7 +652,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -677,10 +681,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("classId", classbean.getClassId() + "");
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -710,7 +715,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -886,10 +891,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("classId", classbean.getClassId() + "");
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     cdialog.dismiss();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
@@ -947,7 +953,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {

@@ -66,12 +66,13 @@ public class HistroyActivity extends Activity {
             params.addQueryStringParameter("user_id", SPUserInfo.getInstance(HistroyActivity.this).getUserId());
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable =  x.http().get(params, new Callback.CommonCallback<String>() {
+            final Callback.Cancelable[] own = new Callback.Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     // The response has already arrived, so the handle from get() is cancelled
                     // here. The same call runs again in onFinished.
-                    cancelable.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + s);
                     if (!TextUtils.isEmpty(s)) {
                         try {
@@ -116,7 +117,7 @@ public class HistroyActivity extends Activity {
 
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
             });
         }else {

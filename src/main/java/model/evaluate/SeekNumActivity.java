@@ -113,12 +113,13 @@ public class SeekNumActivity extends Activity {
             params.addQueryStringParameter("dateType",dateType);
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable =  x.http().get(params, new Callback.CommonCallback<String>() {
+            final Callback.Cancelable[] own = new Callback.Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                         // The response has arrived, so the handle is cancelled here and again in
                         // onFinished.
-                        cancelable.cancel();
+                        own[0].cancel();
                         System.out.println("返回的数据：" + s);
                         if (!TextUtils.isEmpty(s)) {
                         try {
@@ -165,7 +166,7 @@ public class SeekNumActivity extends Activity {
 
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
             });
         }else {

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.schoolfortongbaoyujie.R;
 
@@ -165,6 +166,18 @@ public class EvaluateTeaActivityTest extends EvaluateTest {
 		evaluate(0, 0);
 		waitFor(() -> "分数超出上限，评价失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, evaluations().size());
+	}
+
+	@Test
+	public void firstStartShowsTheFirstSchemesScoresWhenListsAnswerLate() {
+		// Each list answers late, its scores being the courseId asked: on first start the list asked
+		// before the schemes are loaded (no courseId) is still out when the first scheme's is asked.
+		server.register("/mobile/find_class_member", p -> {
+			Thread.sleep(300);
+			return JSON.parseObject("{\"data\":[{\"id\":\"12\",\"name\":\"张三\",\"score\":" + p.getInt("courseId") + "}]}");
+		});
+		open(firstClass());
+		waitFor(() -> "11".equals(score(2)));
 	}
 
 	@Test
