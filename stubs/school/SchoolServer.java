@@ -57,8 +57,9 @@ public class SchoolServer {
 		StudentApi.register(this);
 	}
 
-	public void register(String path, Api api) {
-		apis.put(path, api);
+	/** Answers the call this one replaces, if any. */
+	public Api register(String path, Api api) {
+		return apis.put(path, api);
 	}
 
 	/** Keeps a file for the run, served at /school/ + path. */

@@ -752,6 +752,7 @@ public class EvaluateTeaActivity extends Activity {
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					Toasts.showShort(EvaluateTeaActivity.this, "评价失败，请重新评价");
 				}
 
 				@Override

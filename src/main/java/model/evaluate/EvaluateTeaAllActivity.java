@@ -411,7 +411,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
-                    
+                    Toasts.showShort(EvaluateTeaAllActivity.this, "评价失败");
                 }
                 @Override
                 public void onCancelled(CancelledException arg0) {
@@ -862,17 +862,17 @@ public class EvaluateTeaAllActivity extends Activity{
         gridView = (GridView) findViewById(R.id.gridview_tea);        
     }    
     /**
-     * Used by selective mode only. It assumes xuanadapter has already been created by initData.
+     * Used by selective mode only. Before initData has built xuanadapter there is no grid to refresh.
      */
     private void dataChanged() {
-        xuanadapter.notifyDataSetChanged();
+        if (xuanadapter != null) xuanadapter.notifyDataSetChanged();
         tv_show.setText("已选中"+checkNum+"项");        
     }
     /**
-     * Used by class mode only. It assumes adapter has already been created by getData.
+     * Used by class mode only. Before getData has built adapter there is no grid to refresh.
      */
     private void dataChangeds() {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
         tv_show.setText("已选中"+checkNum+"项");        
     }
     /**

@@ -101,13 +101,16 @@ public class HistroyActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasts.showShort(HistroyActivity.this, "请求失败!");
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    // A failed next page is asked again by the next pull up.
+                    if (pageIndex > 1) pageIndex--;
+                    Toasts.showShort(HistroyActivity.this, "请求失败!");
                 }
 
                 @Override

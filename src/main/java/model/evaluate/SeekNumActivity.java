@@ -149,6 +149,7 @@ public class SeekNumActivity extends Activity {
                             adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasts.showShort(SeekNumActivity.this, "请求失败!");
                         }
 
                     }
@@ -156,7 +157,9 @@ public class SeekNumActivity extends Activity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    // A failed next page is asked again by the next pull up.
+                    if (pageIndex > 1) pageIndex--;
+                    Toasts.showShort(SeekNumActivity.this, "请求失败!");
                 }
 
                 @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -74,5 +75,17 @@ public class EvaluateTeaAllActivityTest extends EvaluateTest {
 		evaluate(0, 0);
 		waitFor(() -> "分数超出上限，评价失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, evaluations().size());
+	}
+
+	@Test
+	public void invertingWithNoStudentsShownChangesNothing() {
+		EvaluateTeaActivity caller = start(EvaluateTeaActivity.class, firstClass());
+		waitFor(() -> ((TextView) caller.findViewById(R.id.kecheng)).length() > 0);
+		tap((GridView) caller.findViewById(R.id.gridview_tea), 1);
+		goOffline();
+		screen = start(EvaluateTeaAllActivity.class, shadowOf(caller).getNextStartedActivity());
+		screen.findViewById(R.id.fanxuan).performClick();
+		assertEquals("请检查网络连接!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, screen.findViewById(R.id.tv_show).getVisibility());
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.example.schoolfortongbaoyujie.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,6 +17,8 @@ import model.teacher.TeaMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import school.SchoolServer;
 
 public class HistroyActivityTest extends EvaluateTest {
 	private PullToRefreshListView list;
@@ -56,5 +59,20 @@ public class HistroyActivityTest extends EvaluateTest {
 		pull(list, false);
 		waitFor(() -> "已经到底了...".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(17, rows.getCount());
+	}
+
+	@Test
+	public void aFailedPageSaysSoAndIsAskedAgain() {
+		ListView rows = open();
+		pull(list, true);
+		waitFor(() -> rows.getCount() == 10);
+		SchoolServer.Api newest = server.register("/mobile/get_class_newest_eval", p -> {
+			throw new IOException("down");
+		});
+		pull(list, false);
+		waitFor(() -> ShadowToast.showedToast("请求失败!"));
+		server.register("/mobile/get_class_newest_eval", newest);
+		pull(list, false);
+		waitFor(() -> rows.getCount() == 17);
 	}
 }
