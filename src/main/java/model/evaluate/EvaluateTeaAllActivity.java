@@ -134,10 +134,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("user_id", SPUserInfo.getInstance(this).getUserId());                            
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     cdialog.dismiss();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
@@ -207,7 +208,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -375,10 +376,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("yearId", yearId);
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable1 = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable1 = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable1.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -405,11 +407,11 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable1.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
-                    
+                    Toasts.showShort(EvaluateTeaAllActivity.this, "评价失败");
                 }
                 @Override
                 public void onCancelled(CancelledException arg0) {
@@ -490,10 +492,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("selective_course_id", stringss);
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -561,7 +564,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -588,10 +591,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("gradeId", classbean.getGrade_Id() + "");
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -648,7 +652,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -677,10 +681,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("classId", classbean.getClassId() + "");
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -710,7 +715,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
@@ -857,17 +862,17 @@ public class EvaluateTeaAllActivity extends Activity{
         gridView = (GridView) findViewById(R.id.gridview_tea);        
     }    
     /**
-     * Used by selective mode only. It assumes xuanadapter has already been created by initData.
+     * Used by selective mode only. Before initData has built xuanadapter there is no grid to refresh.
      */
     private void dataChanged() {
-        xuanadapter.notifyDataSetChanged();
+        if (xuanadapter != null) xuanadapter.notifyDataSetChanged();
         tv_show.setText("已选中"+checkNum+"项");        
     }
     /**
-     * Used by class mode only. It assumes adapter has already been created by getData.
+     * Used by class mode only. Before getData has built adapter there is no grid to refresh.
      */
     private void dataChangeds() {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
         tv_show.setText("已选中"+checkNum+"项");        
     }
     /**
@@ -886,10 +891,11 @@ public class EvaluateTeaAllActivity extends Activity{
             params.addQueryStringParameter("classId", classbean.getClassId() + "");
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable = x.http().get(params, new CommonCallback<String>() {                
+            final Cancelable[] own = new Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new CommonCallback<String>() {                
                 @Override
                 public void onSuccess(String result) {
-                    cancelable.cancel();
+                    own[0].cancel();
                     cdialog.dismiss();
                     System.out.println("返回的数据：" + result);
                     if (!TextUtils.isEmpty(result)) {
@@ -947,7 +953,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 }
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {

@@ -113,12 +113,13 @@ public class SeekNumActivity extends Activity {
             params.addQueryStringParameter("dateType",dateType);
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
-            cancelable =  x.http().get(params, new Callback.CommonCallback<String>() {
+            final Callback.Cancelable[] own = new Callback.Cancelable[1];
+            cancelable = own[0] = x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                         // The response has arrived, so the handle is cancelled here and again in
                         // onFinished.
-                        cancelable.cancel();
+                        own[0].cancel();
                         System.out.println("返回的数据：" + s);
                         if (!TextUtils.isEmpty(s)) {
                         try {
@@ -148,6 +149,7 @@ public class SeekNumActivity extends Activity {
                             adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasts.showShort(SeekNumActivity.this, "请求失败!");
                         }
 
                     }
@@ -155,7 +157,9 @@ public class SeekNumActivity extends Activity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    // A failed next page is asked again by the next pull up.
+                    if (pageIndex > 1) pageIndex--;
+                    Toasts.showShort(SeekNumActivity.this, "请求失败!");
                 }
 
                 @Override
@@ -165,7 +169,7 @@ public class SeekNumActivity extends Activity {
 
                 @Override
                 public void onFinished() {
-                    cancelable.cancel();
+                    own[0].cancel();
                 }
             });
         }else {
