@@ -24,7 +24,6 @@ import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -151,14 +150,13 @@ public class StuMyCreditTest extends SchoolTest {
 	@Test
 	public void aPeriodChosenWhileTheLastOneLoadsIsShown() throws Exception {
 		ActivityStuMyCreditDetail detail = openDetail(openChart()).detail;
-		Map<String, SchoolServer.Api> apis = ReflectionHelpers.getField(server, "apis");
-		SchoolServer.Api real = apis.get("/mobile/loadStuScore1");
+		SchoolServer.Api[] real = new SchoolServer.Api[1];
 		CountDownLatch answered = new CountDownLatch(1);
-		server.register("/mobile/loadStuScore1", p -> {
+		real[0] = server.register("/mobile/loadStuScore1", p -> {
 			if ("3".equals(p.get("dayType"))) {
 				Thread.sleep(1500); // still running when last week's reply is handled
 			}
-			Object answer = real.call(p);
+			Object answer = real[0].call(p);
 			answered.countDown();
 			return answer;
 		});
