@@ -122,6 +122,18 @@ public class ClassInfoActivity extends FragmentActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Requests still running when the screen closes are cancelled, so none opens a student or
+		// fills the views after the user has left.
+		for (Cancelable c : new Cancelable[] { cancelable, cancelable1, cancelable2, cancelable3 }) {
+			if (c != null) {
+				c.cancel();
+			}
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		data_person = new ArrayList<Integer>();
 		str_person = new ArrayList<String>();
@@ -164,7 +176,7 @@ public class ClassInfoActivity extends FragmentActivity {
 				   String gradr10 = list.get(position).getGameGrade();
 				   String duanwei10 = list.get(position).getDan();
 				   // Builds a label like "三级-五段" from the digit strings; any value other than "1"
-				   // to "9" makes toStr return null, which shows as "null".
+				   // to "9" shows as it is, for example "10级-三段".
 				   duanweibig =  toStr(gradr10)+"级-"+toStr(duanwei10)+"段";
 				   // Fields set above are read again inside getData1's callback, so a second tap
 				   // before the reply arrives changes what is passed on.
@@ -200,7 +212,10 @@ public class ClassInfoActivity extends FragmentActivity {
 
 			System.out.println(url + params.getQueryStringParams());
 
-			cancelable = x.http().post(params, new CommonCallback<String>() {
+			// The field keeps the newest request; each request's callbacks release their own, so an
+			// older request ending does not cancel a newer one.
+			final Cancelable[] own = new Cancelable[1];
+			cancelable = own[0] = x.http().post(params, new CommonCallback<String>() {
 				@Override
 				public void onError(Throwable throwable, boolean b) {
 					System.out.println("求情失败的原因=" + throwable.toString());
@@ -214,7 +229,7 @@ public class ClassInfoActivity extends FragmentActivity {
 				public void onFinished() {
 					// Cancelling in onFinished only releases the finished task; it does not stop a
 					// request still in flight.
-					cancelable.cancel();
+					own[0].cancel();
 				}
 
 				@Override
@@ -288,7 +303,8 @@ public class ClassInfoActivity extends FragmentActivity {
 
 			System.out.println(url + params.getQueryStringParams());
 
-			cancelable1 = x.http().post(params, new CommonCallback<String>() {
+			final Cancelable[] own = new Cancelable[1];
+			cancelable1 = own[0] = x.http().post(params, new CommonCallback<String>() {
 				@Override
 				public void onError(Throwable throwable, boolean b) {
 					System.out.println("求情失败的原因=" + throwable.toString());
@@ -300,7 +316,7 @@ public class ClassInfoActivity extends FragmentActivity {
 
 				@Override
 				public void onFinished() {
-					cancelable1.cancel();
+					own[0].cancel();
 				}
 
 				@Override
@@ -480,7 +496,8 @@ public class ClassInfoActivity extends FragmentActivity {
 
 			System.out.println(url + params.getQueryStringParams());
 
-			cancelable3 = x.http().post(params, new CommonCallback<String>() {
+			final Cancelable[] own = new Cancelable[1];
+			cancelable3 = own[0] = x.http().post(params, new CommonCallback<String>() {
 				@Override
 				public void onError(Throwable throwable, boolean b) {
 					System.out.println("求情失败的原因=" + throwable.toString());
@@ -492,7 +509,7 @@ public class ClassInfoActivity extends FragmentActivity {
 
 				@Override
 				public void onFinished() {
-					cancelable3.cancel();
+					own[0].cancel();
 				}
 
 				@Override
@@ -569,13 +586,12 @@ public class ClassInfoActivity extends FragmentActivity {
 		System.out.println("data_grade" + data_grade.toString());
 		System.out.println("str_class" + str_class.toString());
 		int num_class=0,num_grade=0;
-		for(int i=0;i<data_grade.size();i++){
+		for(int i=0;i<data_grade.size()||i<data_class.size();i++){
 			
 			
-			// Sums run over data_grade's length but index data_class too, so data_class must hold
-			// at least as many points as data_grade or get(i) throws.
-			num_class = num_class +  data_class.get(i);
-			num_grade = num_grade +  data_grade.get(i);
+			// Each series is summed over its own points; the two may differ in length.
+			num_class = num_class + (i<data_class.size() ? data_class.get(i) : 0);
+			num_grade = num_grade + (i<data_grade.size() ? data_grade.get(i) : 0);
 		}
 		// Points are numbered from 1, so the first score sits at x = 1; for three class scores the
 		// x values are 1, 2, 3.
@@ -615,13 +631,13 @@ public class ClassInfoActivity extends FragmentActivity {
 		}
 		
 		// With both totals zero the chart gets a flat line of seven points at 100, labelled from
-		// str_grade, so str_grade must then hold at least seven entries or get(i-1) throws.
+		// str_grade; points past its last entry have no label.
 		if(num_class==0&&num_grade==0){
 			ChartData data3 = new ChartData("#ffffff");
 			int[] data_arg = {100,100,100,100,100,100,100};
 			for (int i = 1; i < data_arg.length+1; i++) {
 				data3.addPoint(i, data_arg[i-1]);
-				data3.addXValue(i, str_grade.get(i-1));
+				data3.addXValue(i, i<=str_grade.size() ? str_grade.get(i-1) : "");
 			}
 			afreeChart.addData(data3);
 			afreeChart.invalidate();
@@ -633,11 +649,11 @@ public class ClassInfoActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Maps the digit strings "1" to "9" to Chinese numerals; anything else returns null, and a
-	 * null argument throws.
+	 * Maps the digit strings "1" to "9" to Chinese numerals; anything else is returned as it is,
+	 * and a null argument throws.
 	 */
 	public String toStr(String str) {
-		String st = null;
+		String st = str;
 		if (str.equals("1")) {
 			st = "一";
 		} else if (str.equals("2")) {

@@ -91,8 +91,8 @@ public class ClasslistviewAdapter extends BaseAdapter {
 		String gameGrade = mlist.get(position).getGameGrade();
 		String dan = mlist.get(position).getDan();
 
-		// Both fields go through toStr. A value outside "1".."9" prints as "null", for example
-		// "null级". A null field throws NullPointerException in toStr.
+		// Both fields go through toStr. A value outside "1".."9" prints as it is, for example
+		// "10级". A null field throws NullPointerException in toStr.
 		viewHolder.tv2.setText(toStr(gameGrade) + "级 - " + toStr(dan) + "段");
 		
 		System.out.println("==========================");
@@ -111,10 +111,10 @@ public class ClasslistviewAdapter extends BaseAdapter {
 
 	/**
 	 * Maps the single digits "1".."9" to Chinese numerals. Any other string, including "10" or "",
-	 * returns null. A null argument throws NullPointerException on equals.
+	 * is returned as it is. A null argument throws NullPointerException on equals.
 	 */
 	public String toStr(String str) {
-		String st = null;
+		String st = str;
 		if (str.equals("1")) {
 			st = "一";
 		} else if (str.equals("2")) {

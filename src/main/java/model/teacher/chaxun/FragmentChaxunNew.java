@@ -182,16 +182,16 @@ public class FragmentChaxunNew extends Fragment{
 						if (!flag) {
 							JSONObject json = new JSONObject(result);
 							JSONObject jsonObject = json.optJSONObject("data");
-							// optJSONObject returns null when "data" is missing, so
-							// jsonObject.toString() throws here in that case. getInt("yearId")
-							// throws JSONException when the key is absent.
-							if (!TextUtils.isEmpty(jsonObject.toString())) {
+							// optJSONObject returns null when "data" is missing, and then nothing is
+							// listed; a missing class or elective array lists none of that kind.
+							// getInt("yearId") throws JSONException when the key is absent.
+							if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
 								yearId = jsonObject.getInt("yearId");
 								JSONArray jsonArray = jsonObject.optJSONArray("MyEvaluationClasss");
 
 								// Rows are appended and never cleared, so a second call to getData
 								// would duplicate every entry.
-								for (int i = 0; i < jsonArray.length(); i++) {
+								for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 									ClassEntity classEntity = new ClassEntity();
 									int classId = jsonArray.optJSONObject(i).getInt("classId");
 									String class_stude_number = jsonArray.optJSONObject(i).optString("class_stude_number");
@@ -210,7 +210,7 @@ public class FragmentChaxunNew extends Fragment{
 
 								adapter_class.notifyDataSetChanged();
 								JSONArray jsonArray1 = jsonObject.optJSONArray("MySelectiveCourseClasss");
-								for (int i = 0; i < jsonArray1.length(); i++) {
+								for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
 									ClassEntity classEntity = new ClassEntity();
 									int grade_Id =  jsonArray1.optJSONObject(i).optInt("grade_Id");
 									// Elective rows reuse ClassEntity. The course id goes into

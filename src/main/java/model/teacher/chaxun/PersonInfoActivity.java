@@ -205,6 +205,7 @@ public class PersonInfoActivity extends FragmentActivity {
 				public void onError(Throwable ex, boolean isOnCallback) {
 					
 					System.out.println("求情失败的原因="+ex.toString());
+					Toasts.showShort(PersonInfoActivity.this, "请求失败!");
 				}
 
 				@Override

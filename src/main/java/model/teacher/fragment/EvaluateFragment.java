@@ -163,6 +163,7 @@ public class EvaluateFragment extends Fragment {
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
 					System.out.println("=================请求失败：" + ex.toString());
+					Toasts.showShort(getActivity(), "请求失败!");
 
 				}
 
@@ -186,18 +187,17 @@ public class EvaluateFragment extends Fragment {
 							yearId = json.getJSONObject("data").getString("yearId").toString();
 							System.out.println("ssssssss"+yearId);
 							
-							addList = JSON.parseArray(json.getJSONObject("data").getString("MyEvaluationClasss").toString(),
+							addList = JSON.parseArray(json.getJSONObject("data").optString("MyEvaluationClasss").toString(),
 									TeaPJclass.MyEvaluationClasssBean.class);
-							// An empty or null class list leaves the previous contents and adapter
-							// in place rather than clearing them.
-							if (null != addList && addList.size() > 0) {
+							// An empty class list empties the grid; a missing one leaves it as it was.
+							if (null != addList) {
 								list.clear();
 								list.addAll(addList);
 								System.out.println(list.size());
 								adapter = new EvaluateGradeAdapter(getActivity(), list);
 								gridView.setAdapter(adapter);
 							}
-							addssList = JSON.parseArray(json.getJSONObject("data").getString("MySelectiveCourseClasss").toString(),
+							addssList = JSON.parseArray(json.getJSONObject("data").optString("MySelectiveCourseClasss").toString(),
 									TeaPJclass.MySelectiveCourseClasssBean.class);
 							// Unlike the class grid, an empty elective list hides both the
 							// elective grid and its section layout.

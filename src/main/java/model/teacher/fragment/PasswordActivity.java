@@ -97,6 +97,7 @@ public class PasswordActivity extends Activity {
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 System.out.println("=================请求失败：" + arg0.toString());
+                Toasts.showShort(PasswordActivity.this, "请求失败!");
             }
 
             @Override

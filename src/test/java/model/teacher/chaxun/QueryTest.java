@@ -8,21 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.schoolfortongbaoyujie.R;
+import com.sun.net.httpserver.HttpServer;
+
+import config.Constant;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import model.teacher.TeaMainActivity;
 
@@ -114,6 +124,62 @@ public class QueryTest extends SchoolTest {
 		assertRow(list.getAdapter().getView(3, list.getChildAt(0), list), "4", "赵六", "0分", "一级 - 一段");
 	}
 
+	/** A reply with no array of classes: the evaluation and query tabs still list the electives. */
+	@Test
+	public void electivesOfAReplyWithoutClassesAreListed() {
+		server.register("/mobile/find_teacher_class", p -> JSON.parse("{\"data\":{\"yearId\":7,\"MySelectiveCourseClasss\":"
+				+ "[{\"selective_course_id\":9,\"selective_course_name\":\"书法\",\"selective_course_studen_number\":\"3个学生\"}]}}"));
+		TeaMainActivity main = start(TeaMainActivity.class, loggedIn);
+		waitFor(() -> ((ViewGroup) main.findViewById(R.id.xuanxiu_gridview)).getChildCount() == 1);
+		main.findViewById(R.id.bt_chaxun).performClick();
+		waitFor(() -> main.findViewById(R.id.listview_xuanxiuke) != null
+				&& ((ListView) main.findViewById(R.id.listview_xuanxiuke)).getChildCount() == 1);
+		assertTrue(main.findViewById(R.id.tv_xuanxiuke).isShown());
+	}
+
+	/** A course picked while the last one's list is loading: the last one's end leaves it loading. */
+	@Test
+	public void courseChosenWhileAnotherLoadsStillLoads() throws Exception {
+		ClassInfoActivity info = start(ClassInfoActivity.class, classInfo(101, "初一(1)班", "N"));
+		ListView list = info.findViewById(R.id.listview);
+		waitFor(() -> list.getChildCount() == 5);
+		final CountDownLatch release = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", ex -> {
+			try {
+				release.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			byte[] body = "{\"data\":[{\"stuId\":12,\"ranking\":\"1\",\"stuName\":\"慢\",\"gameGrade\":\"1\",\"dan\":\"1\"}]}"
+					.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		slow.start();
+		pickCourse(info, 1);
+		Constant.STATE_HOST = "http://127.0.0.1:" + slow.getAddress().getPort() + "/school";
+		pickCourse(info, 0);
+		waitFor(() -> "王五".equals(text(list.getChildAt(0), R.id.name)));
+		release.countDown();
+		waitFor(() -> "慢".equals(text(list.getChildAt(0), R.id.name)));
+		slow.stop(0);
+	}
+
+	/** Series of other lengths than each other, or with no day at all, still make a chart. */
+	@Test
+	public void classChartTakesSeriesOfAnyLength() {
+		final String[] reply = { "{\"class\":[{\"score\":2,\"evalDate\":\"2031-01-08\"}],"
+				+ "\"grade\":[{\"score\":1,\"evalDate\":\"2031-01-07\"},{\"score\":1,\"evalDate\":\"2031-01-08\"}]}" };
+		server.register("/mobile/GradeAndClassStaticAny", p -> JSON.parse(reply[0]));
+		ClassInfoActivity info = start(ClassInfoActivity.class, classInfo(101, "初一(1)班", "N"));
+		waitFor(() -> series(info).size() == 2);
+		reply[0] = "{\"class\":[],\"grade\":[]}";
+		ClassInfoActivity empty = start(ClassInfoActivity.class, classInfo(101, "初一(1)班", "N"));
+		waitFor(() -> series(empty).size() == 1);
+	}
+
 	@Test
 	public void electiveScreenHasNoGradeLine() {
 		ClassInfoActivity info = start(ClassInfoActivity.class, classInfo(9, "书法", "S"));
@@ -148,6 +214,13 @@ public class QueryTest extends SchoolTest {
 		assertEquals("10:00    纪律    课堂表现", text(record, R.id.tv_detail));
 		assertEquals("认真听讲", text(record, R.id.tv_evalueate));
 		assertEquals("+2", text(record, R.id.tv_score));
+	}
+
+	/** Picks a course in the title's popup, as soon as it opens. */
+	private static void pickCourse(ClassInfoActivity info, int position) {
+		info.findViewById(R.id.tv_title).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(null, position, position);
 	}
 
 	/** The extras FragmentChaxunNew gives a row of the seed's grade (year 7, grade 3). */

@@ -48,13 +48,17 @@ public class EvaluateGradeAdapter extends AdapterBase {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// A null field leaves the text unchanged, so a recycled row keeps the previous entry's
-		// text.
+		// A null field leaves the text blank, so a recycled row does not keep the previous
+		// entry's text.
 		if(list.get(position).getGrade_class_name()!=null){
 			viewHolder.name.setText(list.get(position).getGrade_class_name());
+		}else{
+			viewHolder.name.setText("");
 		}
 		if(list.get(position).getClass_stude_number()!=null){
 			viewHolder.num.setText(list.get(position).getClass_stude_number());
+		}else{
+			viewHolder.num.setText("");
 		}
 		return convertView;
 	}

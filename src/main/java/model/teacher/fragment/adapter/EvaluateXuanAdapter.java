@@ -47,13 +47,18 @@ public class EvaluateXuanAdapter extends AdapterBase {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// A null field skips setText, so a recycled row shows the previous course's value.
+		// A null field leaves the text blank, so a recycled row does not show the previous
+		// course's value.
 		if(list.get(position).getSelective_course_name()!=null){
 			viewHolder.name.setText(list.get(position)
 					.getSelective_course_name());
+		}else{
+			viewHolder.name.setText("");
 		}
 		if(list.get(position).getSelective_course_studen_number()!=null){
 			viewHolder.num.setText(list.get(position).getSelective_course_studen_number());
+		}else{
+			viewHolder.num.setText("");
 		}
 		
 		return convertView;
