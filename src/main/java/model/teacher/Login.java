@@ -103,6 +103,7 @@ public class Login extends Activity {
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
 							System.out.println("求情失败的原因=" + ex.toString());
+							Toasts.showShort(Login.this, "请求失败!");
 						}
 
 						@Override
@@ -127,6 +128,7 @@ public class Login extends Activity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toasts.showShort(Login.this, "登录失败!");
 								}
 							}
 						}
@@ -215,6 +217,9 @@ public class Login extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// An incomplete reply logs nobody in: what was stored above goes again.
+			editor.clear().commit();
+			Toasts.showShort(this, "登录失败!");
 		}
 	}
 	@Override

@@ -68,6 +68,19 @@ public class LoginTest extends SchoolTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
+	/** A student's reply without the school year: nobody is logged in, now or at the next start. */
+	@Test
+	public void incompleteReplyLogsNobodyIn() {
+		server.data.find("grades", "gradeId", 3).put("yearId", 99);
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.login_pwd)).setText("111111");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> "登录失败!".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(shadowOf(Robolectric.buildActivity(Login.class).setup().get()).getNextStartedActivity());
+	}
+
 	@Test
 	public void emptyNameOrPasswordIsRefusedOnTheDevice() {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
