@@ -290,10 +290,17 @@ public class FragmentChaxun extends Fragment {
 		}
 		
 
-		// Dims the background while the popup is open; this call does not register
-		// poponDismissListener, so nothing restores the color on dismiss.
+		// Dims the background while the popup is open; closing it restores both.
+		final Drawable background = view.getBackground();
 		radiogroup.setBackgroundColor(Color.parseColor("#0e000000"));
 		view.setBackgroundColor(Color.parseColor("#0e000000"));
+		popupWindow_chaxun.setOnDismissListener(new poponDismissListener() {
+			@Override
+			public void onDismiss() {
+				super.onDismiss();
+				view.setBackgroundDrawable(background);
+			}
+		});
 
 		chaxunpopAdapter = new ChaxunpopAdapter(getActivity(), list_parent,
 				list_child);
@@ -415,8 +422,9 @@ public class FragmentChaxun extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Any row switches to the class page.
+				// Any row switches to the class page and names the picked class in the filter.
 				switchContent(fragmentClass);
+				tv_class.setText(list_class.get(position));
 
 				popupWindow_class.dismiss();
 

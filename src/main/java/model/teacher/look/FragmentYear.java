@@ -29,6 +29,7 @@ public class FragmentYear extends Fragment {
 	private ListViewScroll listview;
 	
 	private View view;
+	private MyBroadcastReciver myBroadcastReciver;
 
 
 	@Override
@@ -41,7 +42,7 @@ public class FragmentYear extends Fragment {
 			LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("123");
-	        MyBroadcastReciver myBroadcastReciver = new MyBroadcastReciver();
+	        myBroadcastReciver = new MyBroadcastReciver();
 	        // Registered with LocalBroadcastManager, so only broadcasts sent through that manager
 	        // in this process reach the receiver.
 	        localBroadcastManager.registerReceiver(myBroadcastReciver, filter);
@@ -51,6 +52,14 @@ public class FragmentYear extends Fragment {
 			return view;
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		// The receiver lives as long as the fragment; it goes with it.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReciver);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		listview = (ListViewScroll) view.findViewById(R.id.listview);
 		list = new ArrayList<String>();
