@@ -182,11 +182,12 @@ public class TeaMainActivity extends FragmentActivity implements View.OnClickLis
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel(); // 结束计时线程
 				}
 			}, 2000);
 		} else {
