@@ -14,9 +14,15 @@ import com.example.schoolfortongbaoyujie.R;
 
 import config.Constant;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +77,24 @@ public abstract class SchoolTest {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** A server on 127.0.0.1 that answers every call with the body, once release is counted down. */
+	public static HttpServer heldServer(final CountDownLatch release, String body) throws IOException {
+		final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		held.createContext("/", ex -> {
+			try {
+				release.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		held.start();
+		return held;
 	}
 
 	/** Takes the device's network away: the app's network checks then answer no. */

@@ -6,9 +6,6 @@ import android.content.Context;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -24,19 +21,7 @@ public class XutilsTaskTest extends SchoolTest {
 	@Test
 	public void theFirstGetEndingLeavesTheSecondOnTheSameTaskRunning() throws Exception {
 		final CountDownLatch release = new CountDownLatch(1);
-		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		slow.createContext("/", ex -> {
-			try {
-				release.await();
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			byte[] body = "slow".getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		slow.start();
+		HttpServer slow = heldServer(release, "slow");
 		final List<String> results = new ArrayList<String>();
 		XutilsTask task = new XutilsTask(results::add);
 		Context context = RuntimeEnvironment.getApplication();

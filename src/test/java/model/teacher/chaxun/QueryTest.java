@@ -23,16 +23,12 @@ import com.sun.net.httpserver.HttpServer;
 import config.Constant;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import model.teacher.TeaMainActivity;
 
@@ -144,20 +140,8 @@ public class QueryTest extends SchoolTest {
 		ListView list = info.findViewById(R.id.listview);
 		waitFor(() -> list.getChildCount() == 5);
 		final CountDownLatch release = new CountDownLatch(1);
-		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		slow.createContext("/", ex -> {
-			try {
-				release.await(20, TimeUnit.SECONDS);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			byte[] body = "{\"data\":[{\"stuId\":12,\"ranking\":\"1\",\"stuName\":\"慢\",\"gameGrade\":\"1\",\"dan\":\"1\"}]}"
-					.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		slow.start();
+		HttpServer slow = heldServer(release,
+				"{\"data\":[{\"stuId\":12,\"ranking\":\"1\",\"stuName\":\"慢\",\"gameGrade\":\"1\",\"dan\":\"1\"}]}");
 		pickCourse(info, 1);
 		Constant.STATE_HOST = "http://127.0.0.1:" + slow.getAddress().getPort() + "/school";
 		pickCourse(info, 0);
