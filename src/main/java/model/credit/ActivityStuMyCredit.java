@@ -117,6 +117,17 @@ public class ActivityStuMyCredit extends Activity {
 		super.onResume();
 	}
 	@Override
+	protected void onDestroy() {
+		// Requests still running when the screen closes are cancelled, so none touches its dialog
+		// after the user has left.
+		for (Callback.Cancelable c : new Callback.Cancelable[] { cancelable, cancelable1 }) {
+			if (c != null) {
+				c.cancel();
+			}
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {

@@ -99,6 +99,17 @@ public class ActivityStuMyCreditDetail extends Activity {
 		getLoadEvalSettingOption();
 	}
 	@Override
+	protected void onDestroy() {
+		// Requests still running when the screen closes are cancelled, so none touches its dialog
+		// after the user has left.
+		for (Callback.Cancelable c : new Callback.Cancelable[] { cancelable, cancelable1 }) {
+			if (c != null) {
+				c.cancel();
+			}
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onResume() {
 		// Portrait is forced on each resume unless landscape was requested explicitly.
 		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
