@@ -144,6 +144,17 @@ public class XutilsTask {
     
 
     /**
+     * 取消仍在进行的请求(未发出的为 null，跳过)
+     */
+    public static void cancelAll(Callback.Cancelable... requests) {
+        for (Callback.Cancelable c : requests) {
+            if (c != null) {
+                c.cancel();
+            }
+        }
+    }
+
+    /**
      * 网络是否正常
      */
     public boolean isNetworkAvailable(Context context) {

@@ -102,11 +102,7 @@ public class ActivityStuMyCreditDetail extends Activity {
 	protected void onDestroy() {
 		// Requests still running when the screen closes are cancelled, so none touches its dialog
 		// after the user has left.
-		for (Callback.Cancelable c : new Callback.Cancelable[] { cancelable, cancelable1 }) {
-			if (c != null) {
-				c.cancel();
-			}
-		}
+		XutilsTask.cancelAll(cancelable, cancelable1);
 		super.onDestroy();
 	}
 	@Override

@@ -144,11 +144,7 @@ public class StuHomeMakeActivity extends Activity {
     protected void onDestroy() {
         // Replies still on their way and a pending upgrade popup end with the screen.
         handler.removeMessages(1);
-        for (Callback.Cancelable c : new Callback.Cancelable[]{cancelable, cancelable2, cancelable3}) {
-            if (c != null) {
-                c.cancel();
-            }
-        }
+        XutilsTask.cancelAll(cancelable, cancelable2, cancelable3);
         super.onDestroy();
     }
 

@@ -722,12 +722,7 @@ public class StuMainActivity extends Activity implements OnClickListener {
             dialogYanhua.dismiss();
         }
         // Replies still on their way end with the screen.
-        for (Callback.Cancelable c : new Callback.Cancelable[]{cancelable1, cancelable2, cancelable3,
-                cancelable6, cancelable7, cancelablev}) {
-            if (c != null) {
-                c.cancel();
-            }
-        }
+        XutilsTask.cancelAll(cancelable1, cancelable2, cancelable3, cancelable6, cancelable7, cancelablev);
         super.onDestroy();
     }
 

@@ -126,11 +126,7 @@ public class ClassInfoActivity extends FragmentActivity {
 	protected void onDestroy() {
 		// Requests still running when the screen closes are cancelled, so none opens a student or
 		// fills the views after the user has left.
-		for (Cancelable c : new Cancelable[] { cancelable, cancelable1, cancelable2, cancelable3 }) {
-			if (c != null) {
-				c.cancel();
-			}
-		}
+		XutilsTask.cancelAll(cancelable, cancelable1, cancelable2, cancelable3);
 		super.onDestroy();
 	}
 
