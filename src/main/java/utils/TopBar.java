@@ -62,18 +62,16 @@ public class TopBar extends RelativeLayout
 	{
 		TypedArray a = pContext.obtainStyledAttributes(pAttrs,
 				R.styleable.mTopBar);
-		// Attributes are read by index, so the order in R.styleable.mTopBar must stay title, left,
-		// right, menu.
-		mText = a.getString(0);
+		mText = a.getString(R.styleable.mTopBar_text);
 		
-		mLeftVisible = a.getBoolean(1, true);
+		mLeftVisible = a.getBoolean(R.styleable.mTopBar_leftVisible, true);
 		// Read but not applied to any view here.
-		mRightVisible = a.getBoolean(2, true);
+		mRightVisible = a.getBoolean(R.styleable.mTopBar_rightVisible, true);
 		
 		
 		try {
 			// 菜单文字以"-"分割
-			String menuText =a.getString(3);
+			String menuText =a.getString(R.styleable.mTopBar_menuText);
 			listMenu=new ArrayList<String>();
 			// Example: "A-B-C" gives [A, B, C]; a missing attribute throws a NullPointerException,
 			// which the catch below logs.

@@ -140,10 +140,10 @@ public class NavigationView extends LinearLayout {
 		TypedArray type = context.obtainStyledAttributes(attrs,
 				R.styleable.NavigationView);
 
-		float leftWidth = type.getDimension(0, 100);
-		float rightWidth = type.getDimension(1, 100);
-		float listWidth = type.getDimension(5, 1200);
-		float scrollViewWidth = type.getDimension(6, 300);
+		float leftWidth = type.getDimension(R.styleable.NavigationView_left_width, 100);
+		float rightWidth = type.getDimension(R.styleable.NavigationView_right_width, 100);
+		float listWidth = type.getDimension(R.styleable.NavigationView_list_width, 1200);
+		float scrollViewWidth = type.getDimension(R.styleable.NavigationView_list_scale, 300);
 		left.setImageResource(R.drawable.navigationt_left_selector);
 		right.setImageResource(R.drawable.navigationt_right_selector);
 
@@ -152,7 +152,7 @@ public class NavigationView extends LinearLayout {
 		scrollView.getLayoutParams().width = (int) scrollViewWidth;
 		gridView.getLayoutParams().width = (int) listWidth;
 
-		 numCoum = type.getInteger(4, 10);
+		 numCoum = type.getInteger(R.styleable.NavigationView_navigation_size, 10);
 		type.recycle();
 
         DisplayMetrics dm = new DisplayMetrics();

@@ -61,17 +61,15 @@ public class TopBar extends RelativeLayout
 	{
 		TypedArray a = pContext.obtainStyledAttributes(pAttrs,
 				R.styleable.mTopBar);
-		// Indexed reads depend on the declared order of R.styleable.mTopBar: title, left, right,
-		// menu.
-		mText = a.getString(0);
+		mText = a.getString(R.styleable.mTopBar_text);
 		
-		mLeftVisible = a.getBoolean(1, true);
-		mRightVisible = a.getBoolean(2, true);
+		mLeftVisible = a.getBoolean(R.styleable.mTopBar_leftVisible, true);
+		mRightVisible = a.getBoolean(R.styleable.mTopBar_rightVisible, true);
 		
 		
 		try {
 			// 菜单文字以"-"分割
-			String menuText =a.getString(3);
+			String menuText =a.getString(R.styleable.mTopBar_menuText);
 			listMenu=new ArrayList<String>();
 			// Example: "Home-Mine" gives [Home, Mine]; an empty string gives one empty item.
 			String menuArr[] =menuText.split("-");
