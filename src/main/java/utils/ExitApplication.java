@@ -54,8 +54,7 @@ public class ExitApplication extends Application {
     public Activity currentActivity(){
         // Returns the most recently added activity and throws IndexOutOfBoundsException when the
         // list is empty.
-        Activity act = mList.get(mList.size()-1);
-        return act;
+        return mList.get(mList.size()-1);
     }
 
 }

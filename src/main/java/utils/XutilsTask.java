@@ -136,9 +136,8 @@ public class XutilsTask {
      */
     public static String makeUrl(Context context, String url){
         // Returns the URL unchanged; the context is not used.
-        String reqUrl = url;
-        System.out.println("============请求地址:"+reqUrl);
-        return reqUrl;
+        System.out.println("============请求地址:"+url);
+        return url;
     }
 
     

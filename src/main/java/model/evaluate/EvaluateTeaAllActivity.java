@@ -312,8 +312,7 @@ public class EvaluateTeaAllActivity extends Activity{
                     // Example: maxscore 10, scores 7 and 4, chosen 4 gives 7+4=11, so "1". With
                     // list2 empty the loop does not run and limitState keeps its earlier value.
                     for(int i=0;i<list2.size();i++){
-                        int ss  = list2.get(i)+score;
-                        if(ss<=maxscore){
+                        if(list2.get(i)+score<=maxscore){
                             limitState = "2";
                         }else{
                             limitState = "1";
@@ -329,8 +328,7 @@ public class EvaluateTeaAllActivity extends Activity{
                     message = xuanitemList.get(groupPosition).getS_name();
                     sorces = score+"";                    
                     for(int i=0;i<list2.size();i++){
-                        int ss  = list2.get(i)+score;
-                        if(ss<=maxscore){
+                        if(list2.get(i)+score<=maxscore){
                             limitState = "2";
                         }else{
                             limitState = "1";

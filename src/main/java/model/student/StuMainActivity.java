@@ -761,7 +761,7 @@ public class StuMainActivity extends Activity implements OnClickListener {
                             getPackageName(), 0).versionCode;
                     JSONObject j = new JSONObject(arg0);
                     JSONObject j1 = j.optJSONObject("entity");
-                    EntityVersion version = (EntityVersion) JSON.parseObject(
+                    EntityVersion version = JSON.parseObject(
                             j1.toString(), EntityVersion.class);
                     int serviceVersion = (int) Double.parseDouble(version
                             .getVersionCode());

@@ -45,8 +45,7 @@ public class Img2Binary
 	{
 		if (temp != null)
 		{
-			Bitmap bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(temp, 0, temp.length);
 
 		} else
 		{
@@ -118,8 +117,7 @@ public class Img2Binary
 		}
 		System.out.println("---SIZE:" + baos.toByteArray().length / 1024);
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);
 	}
 
 }

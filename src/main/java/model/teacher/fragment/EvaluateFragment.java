@@ -184,10 +184,10 @@ public class EvaluateFragment extends Fragment {
 							
 							// getString throws a JSONException when "yearId" is missing, and that
 							// aborts parsing of both lists below.
-							yearId = json.getJSONObject("data").getString("yearId").toString();
+							yearId = json.getJSONObject("data").getString("yearId");
 							System.out.println("ssssssss"+yearId);
 							
-							addList = JSON.parseArray(json.getJSONObject("data").optString("MyEvaluationClasss").toString(),
+							addList = JSON.parseArray(json.getJSONObject("data").optString("MyEvaluationClasss"),
 									TeaPJclass.MyEvaluationClasssBean.class);
 							// An empty class list empties the grid; a missing one leaves it as it was.
 							if (null != addList) {
@@ -197,7 +197,7 @@ public class EvaluateFragment extends Fragment {
 								adapter = new EvaluateGradeAdapter(getActivity(), list);
 								gridView.setAdapter(adapter);
 							}
-							addssList = JSON.parseArray(json.getJSONObject("data").optString("MySelectiveCourseClasss").toString(),
+							addssList = JSON.parseArray(json.getJSONObject("data").optString("MySelectiveCourseClasss"),
 									TeaPJclass.MySelectiveCourseClasssBean.class);
 							// Unlike the class grid, an empty elective list hides both the
 							// elective grid and its section layout.

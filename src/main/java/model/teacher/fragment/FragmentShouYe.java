@@ -67,8 +67,7 @@ public class FragmentShouYe extends Fragment {
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int selIndex, long id) {
-                int i;
-                i = selIndex % mlist.size();
+                int i = selIndex % mlist.size();
                 ImageView preSelImg = (ImageView) point.findViewById(preSelImgIndex);
                 preSelImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.point_blank));
                 ImageView curSelImg = (ImageView) point.findViewById(i);
@@ -113,15 +112,13 @@ public class FragmentShouYe extends Fragment {
         int i = 0;
         while (i < mlist.size()) {
 
-            ImageView localImageView = new ImageView(getActivity());
-            localImageView.setId(i);
-            ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
-            localImageView.setScaleType(localScaleType);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(30, 30);
-            localImageView.setLayoutParams(localLayoutParams);
-            localImageView.setPadding(5,5, 5, 5);
-            localImageView.setImageResource(R.drawable.point_blank);
-            point.addView(localImageView);
+            ImageView dot = new ImageView(getActivity());
+            dot.setId(i);
+            dot.setScaleType(ImageView.ScaleType.FIT_XY);
+            dot.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
+            dot.setPadding(5,5, 5, 5);
+            dot.setImageResource(R.drawable.point_blank);
+            point.addView(dot);
             i++;
         }
     }

@@ -130,7 +130,7 @@ public class FragmentChaxun extends Fragment {
 		for (int k = 1; k < y.length + 1; k++) {
 			int val = y[k - 1];
 			int x = k;
-			chartData.addPoint((float) x, val);
+			chartData.addPoint(x, val);
 			chartData.addXValue(x, k + "");
 		}
 		fancyChart.addData(chartData);
@@ -141,7 +141,7 @@ public class FragmentChaxun extends Fragment {
 		for (int k = 1; k < y1.length + 1; k++) {
 			int val = y1[k - 1];
 			int x = k;
-			chartData2.addPoint((float) x, val);
+			chartData2.addPoint(x, val);
 			chartData2.addXValue(x, k + "");
 		}
 		fancyChart.addData(chartData2);
