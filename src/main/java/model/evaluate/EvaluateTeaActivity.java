@@ -567,7 +567,7 @@ public class EvaluateTeaActivity extends Activity {
 										// The counter follows the checkbox state after toggle, so
 										// it stays equal to the number of true entries in the
 										// selection map as long as only this handler changes it.
-										if (holder.checkBox.isChecked()==true) { 
+										if (holder.checkBox.isChecked()) { 
 											checkNum++;
 										}else{
 											checkNum--;

@@ -179,7 +179,7 @@ public class EvaluateTeaAllActivity extends Activity{
                                         // checkNum is a running count kept by hand. It must move
                                         // by exactly one per toggle to stay equal to the number of
                                         // true entries in the map.
-                                        if(holder.checkBox.isChecked()==true) {
+                                        if(holder.checkBox.isChecked()) {
                                             checkNum++;
                                             }else {
                                                 checkNum--;
@@ -234,7 +234,7 @@ public class EvaluateTeaAllActivity extends Activity{
         list2.clear();
         if (EvaluateXuanTeaAdapter.getIsSelected().size() > 0) {
             for (int i = 0; i < EvaluateXuanTeaAdapter.getIsSelected().size(); i++) {
-                if (EvaluateXuanTeaAdapter.getIsSelected().get(i) == true) {
+                if (EvaluateXuanTeaAdapter.getIsSelected().get(i)) {
                         list2.add(xuanlist.get(i).getScore());
                         stuidss += xuanlist.get(i).getId();
                         // i never reaches xuanlist.size() inside this loop, so every id gets a
@@ -753,7 +753,7 @@ public class EvaluateTeaAllActivity extends Activity{
                     for (int i = 0; i < list.size(); i++) {
                         // Rows missing from the map yield null here, and comparing null with true
                         // throws on unboxing. The map must have an entry for every row.
-                        if (EvaluateTeaAdapter.getIsSelected().get(i) ==true) {
+                        if (EvaluateTeaAdapter.getIsSelected().get(i)) {
                             EvaluateTeaAdapter.getIsSelected().put(i, false);
                             checkNum--;
                             } else {
@@ -779,7 +779,7 @@ public class EvaluateTeaAllActivity extends Activity{
                 @Override
                 public void onClick(View arg0) {
                     for (int i = 0; i < xuanlist.size(); i++) {
-                        if (EvaluateXuanTeaAdapter.getIsSelected().get(i) ==true) {
+                        if (EvaluateXuanTeaAdapter.getIsSelected().get(i)) {
                             EvaluateXuanTeaAdapter.getIsSelected().put(i, false);
                             checkNum--;
                             } else {
@@ -808,7 +808,7 @@ public class EvaluateTeaAllActivity extends Activity{
             public void onClick(View arg0) {
                 if(typeString.equals("1")){
                     for (int i = 0; i < list.size(); i++) {
-                        if (EvaluateTeaAdapter.getIsSelected().get(i) ==true) {
+                        if (EvaluateTeaAdapter.getIsSelected().get(i)) {
                             EvaluateTeaAdapter.getIsSelected().put(i, false);
                             checkNum--;
                             } 
@@ -816,7 +816,7 @@ public class EvaluateTeaAllActivity extends Activity{
                     dataChangeds();
                 }else{
                     for (int i = 0; i < xuanlist.size(); i++) {
-                        if (EvaluateXuanTeaAdapter.getIsSelected().get(i) ==true) {
+                        if (EvaluateXuanTeaAdapter.getIsSelected().get(i)) {
                             EvaluateXuanTeaAdapter.getIsSelected().put(i, false);
                             checkNum--;
                             } 
@@ -925,7 +925,7 @@ public class EvaluateTeaAllActivity extends Activity{
                                         holder.checkBox.toggle();
                                         EvaluateTeaAdapter.getIsSelected().put(arg2, holder.checkBox.isChecked());
                                         adapter.notifyDataSetChanged();
-                                        if(holder.checkBox.isChecked()==true) {
+                                        if(holder.checkBox.isChecked()) {
                                             checkNum++;
                                             }else {
                                                 checkNum--;
@@ -976,7 +976,7 @@ public class EvaluateTeaAllActivity extends Activity{
         list2.clear();
         if (EvaluateTeaAdapter.getIsSelected().size() > 0) {
             for (int i = 0; i < EvaluateTeaAdapter.getIsSelected().size(); i++) {
-                if (EvaluateTeaAdapter.getIsSelected().get(i) == true) {
+                if (EvaluateTeaAdapter.getIsSelected().get(i)) {
                     list2.add(list.get(i).getScore());
                     stuidss += list.get(i).getId();
                     if (i != list.size()) {

@@ -234,7 +234,7 @@ public class KaPianShouJi extends Activity implements NavigationView.NavigationL
 							JSONObject json = new JSONObject(result);
 							// Returns null for a missing "data" or "CardTypeList", and the
 							// resulting NullPointerException is not caught here.
-							list = com.alibaba.fastjson.JSONArray.parseArray(json.optJSONObject("data").optJSONArray("CardTypeList").toString(), KaPianXinXi.class);
+							list = JSONArray.parseArray(json.optJSONObject("data").optJSONArray("CardTypeList").toString(), KaPianXinXi.class);
 							list2.addAll(list);
 							System.out.println(list2.size());
 							navigationView.addNavigationCell(list2);

@@ -140,7 +140,7 @@ public class KaPianXiangQing extends Activity {
 							if (json.optJSONObject("data").isNull("myCardsInfo")) {
 								Toasts.showShort(KaPianXiangQing.this, "暂无卡片！");
 							}else{
-								list = com.alibaba.fastjson.JSONArray.parseArray(json.optJSONObject("data").optJSONArray("myCardsInfo").toString(), TuPianLujing.class);
+								list = JSONArray.parseArray(json.optJSONObject("data").optJSONArray("myCardsInfo").toString(), TuPianLujing.class);
 								// An empty array leaves the grid without an adapter, so nothing
 								// can be tapped.
 								if (list.size() != 0) {

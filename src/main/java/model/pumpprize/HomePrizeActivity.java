@@ -59,7 +59,7 @@ public class HomePrizeActivity extends Activity {
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			if ((msg.what == 1)) {
+			if (msg.what == 1) {
 				// 八张卡片准备好后刷新奖品
 				System.out.println("=====================");
 				refresh();

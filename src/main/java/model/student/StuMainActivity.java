@@ -138,7 +138,7 @@ public class StuMainActivity extends Activity implements OnClickListener {
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        if (TextUtils.isEmpty((SPUserInfo.getInstance(this).getPhoto()))) {
+        if (TextUtils.isEmpty(SPUserInfo.getInstance(this).getPhoto())) {
             getQueryPhoto();
         } else {
             Glide.with(this)
@@ -635,7 +635,7 @@ public class StuMainActivity extends Activity implements OnClickListener {
                                     Boolean success = json
                                             .optBoolean("success");
                                     if (success) {
-                                        if ((json.optJSONObject("data").isNull("reward_info"))) {
+                                        if (json.optJSONObject("data").isNull("reward_info")) {
                                             System.out.println("=====================+++++++++++");
                                             yanhuaFlag = 1;
                                             dialogYanhua();

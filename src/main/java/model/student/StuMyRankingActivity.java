@@ -178,7 +178,7 @@ public class StuMyRankingActivity extends Activity {
         XutilsTask task = new XutilsTask();
         boolean state = task.isNetworkAvailable(this); // 检测是否有网络是否畅通
         if(state) {
-            String url = new StringBuilder().append(Constant.STATE_HOST).append(Constant.MyRanking).toString();
+            String url = Constant.STATE_HOST + Constant.MyRanking;
             RequestParams params = new RequestParams(url);
             params.addParameter("user_id", SPUserInfo.getInstance(StuMyRankingActivity.this).getUserId());
             // rankingtype selects the list on the server: 1 means grade here and 2 means class in
@@ -254,7 +254,7 @@ public class StuMyRankingActivity extends Activity {
         XutilsTask task = new XutilsTask();
         boolean state = task.isNetworkAvailable(this); // 检测是否有网络是否畅通
         if(state) {
-            String url = new StringBuilder().append(Constant.STATE_HOST).append(Constant.MyRanking).toString();
+            String url = Constant.STATE_HOST + Constant.MyRanking;
             RequestParams params = new RequestParams(url);
             params.addParameter("user_id", SPUserInfo.getInstance(StuMyRankingActivity.this).getUserId());
             params.addParameter("rankingtype", 2);

@@ -82,7 +82,7 @@ public class AdapterMyRank extends BaseAdapter {
 		holder.tv_name.setText(list.get(position).getStu_name());
 		holder.tv_sorce.setText(list.get(position).getSum_score());
 
-		holder.tv_level.setText((list.get(position).getGame_grade())+"级-"+list.get(position).getDan()+"段");
+		holder.tv_level.setText(list.get(position).getGame_grade()+"级-"+list.get(position).getDan()+"段");
 
 		return convertview;
 	}
