@@ -52,7 +52,7 @@ import utils.textview.StrokeTextViewDFP;
  *学分明细
  */
 public class ActivityStuMyCreditDetail extends Activity {
-	private ImageView ivExit, tvDetails;
+	private ImageView ivExit, ivSetting;
 	private StrokeTextViewDFP addS, reduceS, Sorce, time;
 	private ListView listView;
 	private List<CreditDetailInfo> list;
@@ -128,7 +128,7 @@ public class ActivityStuMyCreditDetail extends Activity {
 		time.setTypeface(MyApplication.dfpTypeface);
 		
 		ivExit = (ImageView) findViewById(R.id.iv_rank_credit_detail_exit);
-		tvDetails = (ImageView) findViewById(R.id.iv_rank_credit_detail_setting);
+		ivSetting = (ImageView) findViewById(R.id.iv_rank_credit_detail_setting);
 		listView = (ListView) findViewById(R.id.lv_credit_my_rank_detail_shuju);
 		adapter = new AdapterStuCreditDetail(this, list);
 		listView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class ActivityStuMyCreditDetail extends Activity {
 			}
 		});
 		//设置分类
-		tvDetails.setOnClickListener(new OnClickListener() {
+		ivSetting.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialogCenter();

@@ -120,7 +120,7 @@ public class EvaluateTeaActivity extends Activity {
 	private RelativeLayout ll_dialog,relayout;
 	private int maxscore=0,stuscore=0;
 	private List<Integer> list2=new ArrayList<Integer>();
-	private String string="";
+	private String limitState="";
 	private String xiaoString="1";
 	//选中的学生人数
 	private int checkNum;
@@ -621,7 +621,7 @@ public class EvaluateTeaActivity extends Activity {
 		backgroundAlpha(0.6f);// 背景颜色半透明
 		pop.setOnDismissListener(new poponDismissListener());
 		ImageView imageView=(ImageView) view.findViewById(R.id.list_title_exit);
-		TextView view1=(TextView) view.findViewById(R.id.list_title_name);
+		TextView title=(TextView) view.findViewById(R.id.list_title_name);
 		TextView chakan=(TextView) view.findViewById(R.id.list_title_chakan);
 		ExpandableListView listView=(ExpandableListView) view.findViewById(R.id.list_expandable);
 		// Which data is loaded depends on the activity type (class or elective); typesString only
@@ -678,14 +678,14 @@ public class EvaluateTeaActivity extends Activity {
 					// the limit ("1"). Example: maxscore 100, scores 95 and 80, new score 10 gives
 					// "1", because 95+10 is 105.
 					for (int i = 0; i < list2.size(); i++) {
-						// When list2 is empty the loop never runs and string keeps its previous
+						// When list2 is empty the loop never runs and limitState keeps its previous
 						// value, so the outcome depends on the last check.
 						if ((list2.get(i)+score)>maxscore)
 						{
-							string="1";
+							limitState="1";
 							break;
 						}else{
-							string="2";
+							limitState="2";
 						}
 					}
 					inintpopul();
@@ -698,10 +698,10 @@ public class EvaluateTeaActivity extends Activity {
 					for (int i = 0; i < list2.size(); i++) {
 						if ((list2.get(i)+score)>maxscore)
 						{
-							string="1";
+							limitState="1";
 							break;
 						}else{
-							string="2";
+							limitState="2";
 						}
 					}
 					inintpopul();
@@ -770,11 +770,11 @@ public class EvaluateTeaActivity extends Activity {
 						JSONObject object;
 						try {
 							object = new JSONObject(arg0);
-							String string=object.getString("success");
+							String success=object.getString("success");
 							object.getString("msg");
 							// After a successful submit the current view is reloaded so the shown
 							// scores include the new evaluation.
-							if (string.equals("true")) {
+							if (success.equals("true")) {
 								Toasts.showShort(EvaluateTeaActivity.this, "评价成功");	
 								if (typeString.equals("1")) {
 									if (xiaoString.equals("1")){
@@ -832,9 +832,9 @@ public class EvaluateTeaActivity extends Activity {
 						if (xiaoString.equals("1")){
 							System.out.println("--2");
 							// Submission goes ahead only when the last limit check in onChildClick
-							// set string to something other than "1"; the single-student and team
+							// set limitState to something other than "1"; the single-student and team
 							// branches behave the same.
-							if(string.equals("1")){
+							if(limitState.equals("1")){
 								System.out.println("--3");
 								message="分数超出上限，评价失败！";
 								Toasts.showShort(EvaluateTeaActivity.this, "分数超出上限，评价失败！");
@@ -843,7 +843,7 @@ public class EvaluateTeaActivity extends Activity {
 								sumbit("1");
 							}
 						}else{
-							if (string.equals("1")){
+							if (limitState.equals("1")){
 								message="分数超出上限，评价失败！";
 								Toasts.showShort(EvaluateTeaActivity.this, "分数超出上限，评价失败！");
 							}else{
@@ -851,7 +851,7 @@ public class EvaluateTeaActivity extends Activity {
 							}
 						}
 					}else{
-						if (string.equals("1")){
+						if (limitState.equals("1")){
 							message="分数超出上限，评价失败！";
 							Toasts.showShort(EvaluateTeaActivity.this, "分数超出上限，评价失败！");
 						}else{

@@ -484,10 +484,10 @@ public class EvaluateTeaAllActivity extends Activity{
     private void getXuanDatas(final ExpandableListView listView) {
         if(new XutilsTask().isNetworkAvailable(this)){
             final String url = Constant.STATE_HOST+ Constant.TEA_PJ_XUAN_SETTUBG;
-            final String stringss = xuanbean.getSelective_course_id()+"";
+            final String idString = xuanbean.getSelective_course_id()+"";
             RequestParams params = new RequestParams(url);
             params.addQueryStringParameter("user_id", SPUserInfo.getInstance(this).getUserId());
-            params.addQueryStringParameter("selective_course_id", stringss);
+            params.addQueryStringParameter("selective_course_id", idString);
             System.out.println("请求地址--------" + url);
             System.out.println("请求参数--------" + params.getQueryStringParams());
             final Cancelable[] own = new Cancelable[1];
@@ -508,7 +508,7 @@ public class EvaluateTeaAllActivity extends Activity{
                                 // by each matching entry. With several matches, the last one wins.
                                 maxscore = xuanList.get(0).getMaxscore();
                                 for(int i=0;i<xuanList.size();i++){
-                                    if(stringss.equals(xuanList.get(i).getParentId()+"")){
+                                    if(idString.equals(xuanList.get(i).getParentId()+"")){
                                         maxscore = xuanList.get(i).getMaxscore();
                                         optionId = xuanList.get(i).getS_id()+"";
                                         for(int j=0;j<xuanList.get(i).getS_children().size();j++){

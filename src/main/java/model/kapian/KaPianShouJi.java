@@ -256,13 +256,13 @@ public class KaPianShouJi extends Activity implements NavigationView.NavigationL
 	}
 
 	@Override
-	public void onClick(int requestCode) {
+	public void onClick(int position) {
 		
-		System.out.println(requestCode+"gggggggggggggggg");
+		System.out.println(position+"gggggggggggggggg");
 		Intent intent = new Intent(this, KaPianXiangQing.class);
 		// KaPianXinXi is passed as a Serializable extra; the detail screen reads it back under the
 		// same key.
-		intent.putExtra("list",list.get(requestCode));
+		intent.putExtra("list",list.get(position));
 		startActivity(intent);
 	}
 	

@@ -66,14 +66,14 @@ public class NavigationView extends LinearLayout {
 
 	}
 
-	public void addNavigationCell(List<KaPianXinXi> id) {
-		if (id.size() > numCoum) {
+	public void addNavigationCell(List<KaPianXinXi> cardTypes) {
+		if (cardTypes.size() > numCoum) {
 			throw new NavigationException(
 					"the numCoum Maximum value is :" + numCoum
 							+ " please check the number you have added!");
 		}
 		adapter.imgList.clear();
-       adapter.imgList.addAll(id);
+       adapter.imgList.addAll(cardTypes);
 	}
 
 	private void setListener() {

@@ -84,7 +84,7 @@ public class HomePrizeActivity extends Activity {
 		});
 		re = (RelativeLayout) findViewById(R.id.re);
 		nl = (LotteryView) findViewById(R.id.nl);
-		getQueryPhoto();
+		getCardInfo();
 		nl.setOnTransferWinningListener(new LotteryView.OnTransferWinningListener() {
 			@Override
 			public void onWinning(int position) {
@@ -187,7 +187,7 @@ public class HomePrizeActivity extends Activity {
 												.optJSONObject("data");
 										luckDrawCan = jsonData
 												.optString("luck_draw_can");
-										getQueryPhoto();
+										getCardInfo();
 									} else {
 										Toasts.showShort(HomePrizeActivity.this,
 												json.optString("msg"));
@@ -215,7 +215,7 @@ public class HomePrizeActivity extends Activity {
 		super.onResume();
 	}
 
-	private void getQueryPhoto() {
+	private void getCardInfo() {
 
 		prizes.clear();
 		MyApplication.cardList.clear();
