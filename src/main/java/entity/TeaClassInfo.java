@@ -221,10 +221,6 @@ public class TeaClassInfo implements Serializable {
       this.yearId = yearId;
     }
 
-    /**
-     * This field is declared after its accessors. Java allows that, and the position has no effect
-     * on behaviour.
-     */
     private ClassinfoBean classinfo;// 班级信息
 
     @SuppressWarnings("hiding")

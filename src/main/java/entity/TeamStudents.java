@@ -51,9 +51,6 @@ public class TeamStudents implements Serializable {
 		this.heard_img = heard_img;
 	}
 
-	/**
-	 * Declared after the accessors above; field order has no effect on behaviour here.
-	 */
 	private int stuclassid;
 	private String modifyusername;
 	private String sex;

@@ -80,10 +80,6 @@ public class XiaoZuBean implements Serializable{
 	public void setTeacherInfo(String teacherInfo) {
 		this.teacherInfo = teacherInfo;
 	}
-	/**
-	 * Declared last but serialized like every other field; it belongs to the class's serialized
-	 * form.
-	 */
 	private String teacherInfo;
 	
 

@@ -134,7 +134,7 @@ public class ColorLevelMultiLineUtils extends BaseSupportUtils {
 		// 设置当前折线的数据绘制点为圆形，可设置其他形状，参见 org.achartengine.chart.PointStyle
 		xySeriesRenderer.setPointStyle(PointStyle.CIRCLE);
 		// Series renderers are matched to dataset series by order, so this renderer must be added
-		// before the class series is added at 472.
+		// before the class series is added below.
 		mXYRenderer.addSeriesRenderer(xySeriesRenderer);
 
 		// 将渲染好的 SupportSeriesRender 对象 添加到 mXYRenderer 中

@@ -250,7 +250,7 @@ public class FragmentChaxunNew extends Fragment{
 
 	/**
 	 * Fetches class and grade score series for the selected class, then opens ClassInfoActivity
-	 * with the series as extras. It is not called from the code shown here.
+	 * with the series as extras. Nothing calls it.
 	 */
 	private void getData1() {
 
