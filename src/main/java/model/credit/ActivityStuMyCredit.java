@@ -215,7 +215,7 @@ public class ActivityStuMyCredit extends Activity {
 					cancelable.cancel();
 				}
 				@Override
-				public void onSuccess(String result) {{
+				public void onSuccess(String result) {
 					dialog.dismiss();
 					if (!TextUtils.isEmpty(result)) {
 						System.out.println(result);
@@ -260,7 +260,6 @@ public class ActivityStuMyCredit extends Activity {
 					} else {
 						Toasts.showShort(ActivityStuMyCredit.this, "暂时没有数据");
 					}
-				}
 				}
 			});
 		} else {
