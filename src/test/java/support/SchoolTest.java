@@ -106,12 +106,18 @@ public abstract class SchoolTest {
 
 	/** Logs in through the login screen and answers the intent of the main screen it starts. */
 	public static Intent logIn(String account, String password) {
-		final Login login = Robolectric.buildActivity(Login.class).setup().get();
+		final Login login = tapLogIn(account, password);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Opens the login screen, types the account and password and taps the login button. */
+	public static Login tapLogIn(String account, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.login_name)).setText(account);
 		((EditText) login.findViewById(R.id.login_pwd)).setText(password);
 		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return shadowOf(login).getNextStartedActivity();
+		return login;
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {

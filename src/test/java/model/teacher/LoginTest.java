@@ -60,10 +60,7 @@ public class LoginTest extends SchoolTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) login.findViewById(R.id.login_name)).setText("wanglaoshi");
-		((EditText) login.findViewById(R.id.login_pwd)).setText("000000");
-		login.findViewById(R.id.login_btn).performClick();
+		Login login = tapLogIn("wanglaoshi", "000000");
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
@@ -72,10 +69,7 @@ public class LoginTest extends SchoolTest {
 	@Test
 	public void incompleteReplyLogsNobodyIn() {
 		server.data.find("grades", "gradeId", 3).put("yearId", 99);
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) login.findViewById(R.id.login_name)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.login_pwd)).setText("111111");
-		login.findViewById(R.id.login_btn).performClick();
+		Login login = tapLogIn("zhangsan", "111111");
 		waitFor(() -> "登录失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertNull(shadowOf(Robolectric.buildActivity(Login.class).setup().get()).getNextStartedActivity());
